@@ -1,0 +1,39 @@
+package com.talranix.demand.entities;
+
+import com.base.library.entities.OssFileEntity;
+
+/**
+ * 需求图片
+ */
+public class PhotoEntity extends OssFileEntity {
+	protected boolean isChoice=false;
+
+	/**
+	 * A fixed host is prefixed to the stored file name.
+	 */
+	public String getUrl(){
+		return "http://img.example/"+getFile();
+	}
+
+	public PhotoEntity(String fileName, String bucketName) {
+		super(fileName,bucketName);
+	}
+	public PhotoEntity(String fileName, String bucketName,boolean isChoice) {
+		super(fileName,bucketName);
+		this.isChoice=isChoice;
+	}
+
+	/**
+	 * The url is passed as the file name, with an empty bucket name.
+	 */
+	public PhotoEntity(String url,boolean isChoice) {
+		super(url,"");
+		this.isChoice=isChoice;
+	}
+	public boolean isChoice() {
+		return isChoice;
+	}
+	public void setIsChoice(boolean isChoice){
+		this.isChoice=isChoice;
+	}
+}
