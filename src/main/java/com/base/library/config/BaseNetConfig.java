@@ -18,6 +18,9 @@ public class BaseNetConfig {
     public static final String NET_URL_OUTERTEST = "http://203.0.113.11:442/sw-ws/";
 
     public static String getBASE() {
+        // The setting demand.server points every build mode at another server (README).
+        if (System.getProperty("demand.server") != null)
+            return System.getProperty("demand.server");
         // Any mode other than outerRelease and outerTest, including modes added later, falls back
         // to the internal address. A null mode throws NullPointerException.
         switch (BaseApplication.getBuildMode()) {

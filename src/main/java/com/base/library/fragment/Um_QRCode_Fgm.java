@@ -66,7 +66,7 @@ public class Um_QRCode_Fgm extends Um_Photo_Option_Fgm {
         mLyoQrCode = (RelativeLayout) findViewById(R.id.lyo_um_qrcode);
         captureView =  new CaptureView(getActivity()){
             @Override
-            protected void onCaptureResult(Result result, Bitmap barcode) {
+            protected void onCaptureResult(com.google.zxing.Result result, Bitmap barcode) {
                 try {
                     // The decoded text is lowercased, so receivers never see the original letter
                     // case.

@@ -154,19 +154,19 @@ public class BaseNetConnection
 					{
 					case 1:
 						String content = jsonObject.getString("data");
-						data = new ResultData(Status.Success, content);
+						data = new ResultData(BaseNetConnection.Status.Success, content);
 						break;
 					case 10600:
-						data = new ResultData(Status.Conflict, "");
+						data = new ResultData(BaseNetConnection.Status.Conflict, "");
 						break;
 					default:
-						data = new ResultData(Status.Fail, result);
+						data = new ResultData(BaseNetConnection.Status.Fail, result);
 						break;
 					}
 				}
 				catch (Exception e)
 				{
-					data = new ResultData(Status.Fail, result);
+					data = new ResultData(BaseNetConnection.Status.Fail, result);
 				}
 				return data;
 			}

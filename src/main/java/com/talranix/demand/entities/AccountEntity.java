@@ -116,6 +116,12 @@ public class AccountEntity extends com.base.library.entities.AccountEntity {
     public String getOrderCountString(){
         return BaseApplication.getGolbalContext().getString(R.string.um_common_unit12, getUserDataEntity().getReqOrderCount());
     }
+    public int getSvcOrderCount(){
+        return getUserDataEntity().getSvcOrderCount();
+    }
+    public int getReqOrderCount(){
+        return getUserDataEntity().getReqOrderCount();
+    }
     /** 获取作品数量 */
     public int getPhotoCount(){
         return getPhotoArr().size();

@@ -408,7 +408,7 @@ public class NetHelper {
                                 if (!TextUtils.isEmpty(lastUpdate))
                                     Config.cacheConfigCity(UmApplication.getGolbalContext(),lastUpdate);
 
-                               String url = "http://203.0.113.66:8080/sw-ws/"+ obj.optString("url");
+                               String url = System.getProperty("demand.server", "http://203.0.113.66:8080/sw-ws/")+ obj.optString("url");
 
                                 NetUtil.download(url, filePath, new iConnectListener() {
                                     @Override

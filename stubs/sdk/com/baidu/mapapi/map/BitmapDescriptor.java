@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK's marker image handle: the drawable resource id.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+    final int resId;
+
+    BitmapDescriptor(int resId) { this.resId = resId; }
+}
