@@ -8,16 +8,29 @@ import android.widget.TextView;
 
 import com.talranix.demand.activity.Main_Aty;
 import com.talranix.demand.activity.Start_Aty;
+import com.talranix.demand.config.Config;
+import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
+import com.talranix.demand.fragment.Um_Login_Fgm;
 
+import org.json.JSONObject;
+
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.DemandServer;
+import utils.DecodeUtil;
 import view.CFragment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +49,12 @@ public abstract class AppTestBase {
         if (server == null)
             server = DemandServer.start(URI.create(System.getProperty("demand.server")).getPort());
         return server;
+    }
+
+    /** The app's statics outlive a test in the same sandbox: the next test starts without an account. */
+    @After
+    public void clearAccount() {
+        com.talranix.demand.entities.AccountEntity.clearEntity();
     }
 
     /** Starts Start_Aty as Android does, then the Main_Aty it starts, with the server running. */
@@ -96,5 +115,43 @@ public abstract class AppTestBase {
 
     protected String text(int id) {
         return ((TextView) v(id)).getText().toString();
+    }
+
+    /** Sends a form call to the stand-in server as another client would, with optional loginId and token. */
+    protected static JSONObject call(String path, String loginId, String token, String... kv) throws Exception {
+        server();
+        HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("demand.server") + path).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("loginType", "R");
+        if (loginId != null) { con.setRequestProperty("loginId", loginId); con.setRequestProperty("token", token); }
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        try (OutputStream out = con.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+        try (Scanner in = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.next());
+        }
+    }
+
+    /** Registers an account through the server's own calls, with a nickname so that login lands on the home list. */
+    protected static JSONObject newAccount(String phone, String pwd, String nick) throws Exception {
+        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
+        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+        JSONObject acct = call("user/acctRegist", null, null, "acct", phone, "pswd", DecodeUtil.getMD5(pwd),
+                "inviter", "", "loginType", "R").getJSONObject("data");
+        String id = acct.getString("id");
+        call("user/updateUser", id, acct.getString("token"), "nickName", nick, "id", id);
+        return acct;
+    }
+
+    /** Starts the app past the guide and logs in through the login screen, landing on the home list. */
+    protected Um_Home_Request_List_Fgm loginAs(String phone, String pwd) throws Exception {
+        Config.cacheShowGuide(UmApplication.getGolbalContext(), false);
+        launch();
+        page(Um_Login_Fgm.class);
+        type(R.id.um_login_phone, phone);
+        type(R.id.um_login_pwd, pwd);
+        click(R.id.btn_um_login_login);
+        return page(Um_Home_Request_List_Fgm.class);
     }
 }
