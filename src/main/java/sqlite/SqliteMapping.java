@@ -242,9 +242,9 @@ public class SqliteMapping {
         return !select(entity.getClass(), entity, null, null, "_id DESC", true).isEmpty();
     }
 
-    /** Loads the first row matching where (raw SQL, may be null) in orderBy order (may be null). */
-    public boolean selectTop1(String where, String orderBy) {
-        return !select(entity.getClass(), entity, where, null, orderBy, true).isEmpty();
+    /** Loads the first row matching where (SQL with ? for args, may be null) in orderBy order (may be null). */
+    public boolean selectTop1(String where, String orderBy, String... args) {
+        return !select(entity.getClass(), entity, where, args.length == 0 ? null : args, orderBy, true).isEmpty();
     }
 
     /** Deletes the row with this id and forgets the id. */

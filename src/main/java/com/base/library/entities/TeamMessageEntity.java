@@ -34,7 +34,7 @@ public class TeamMessageEntity extends CBaseEntity {
 
     /** Loads this owner's newest row into this entity; the fields stay as they are when there is none. */
     public void getLastTeamMessageEntity(String ownerId) {
-        getSqliteMapping().selectTop1(String.format("ownerId='%s'", ownerId.replace("'", "''")), "time desc");
+        getSqliteMapping().selectTop1("ownerId=?", "time desc", ownerId);
     }
 
     public String getDescribe() {
