@@ -20,7 +20,7 @@ import java.util.function.Predicate;
  * 127.0.0.1: form parameters in, JSON envelope {status, data, info, show} out, state kept in memory
  * while it runs. Seed data (config, skills, providers, VIP sets, ads, city file, page texts) comes
  * from seed.json beside this package. Outside payment providers only get prepare data: money moves
- * through the wallet alone. Static hooks for tests: start, stop, lastCode, credit, records.
+ * through the wallet alone. Static hooks for tests: start, stop, lastCode, credit, records, version.
  */
 public class DemandServer {
     private static volatile DemandServer current;
@@ -79,6 +79,14 @@ public class DemandServer {
         }
     }
 
+    /** Sets the version that pub/getVersion answers (forced or not). For tests. */
+    public static void version(String no, boolean fore) {
+        DemandServer s = current;
+        synchronized (s) {
+            s.seed.m("version").with("versionNo", no, "isFore", fore, "fore", fore);
+        }
+    }
+
     public int port() { return http.getAddress().getPort(); }
 
     public void stop() {
@@ -133,6 +141,9 @@ public class DemandServer {
                         code = 404;
                         body = html("404", "页面不存在");
                     }
+                } else if (path.equals("app/demand.apk")) {
+                    type = "application/vnd.android.package-archive";
+                    body = "stand-in package of version " + seed.m("version").s("versionNo");
                 } else if (path.equals(seed.m("city").s("url"))) {
                     body = Json.write(seed.get("areas"));
                 } else if (a != null && caller == null && !NO_CONFLICT.contains(path)) {

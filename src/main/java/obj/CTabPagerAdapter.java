@@ -73,7 +73,8 @@ public class CTabPagerAdapter extends PagerAdapter {
         if (transaction == null) return;
         transaction.commitAllowingStateLoss();
         transaction = null;
-        fragmentManager.executePendingTransactions();
+        // While the manager runs a transaction (a page restored on going back) the commit just waits for it.
+        try { fragmentManager.executePendingTransactions(); } catch (IllegalStateException busy) { }
     }
 
     @Override

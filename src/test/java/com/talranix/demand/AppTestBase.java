@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static DemandServer server;
     protected Main_Aty main;
+    private org.robolectric.android.controller.ActivityController<Main_Aty> mainController;
 
     protected static synchronized DemandServer server() throws Exception {
         if (server == null)
@@ -51,18 +52,25 @@ public abstract class AppTestBase {
         return server;
     }
 
-    /** The app's statics outlive a test in the same sandbox: the next test starts without an account. */
+    /**
+     * The app's statics outlive a test in the same sandbox: the next test starts without an account,
+     * and the pages of the ended Main_Aty are destroyed so that they no longer receive notifications.
+     */
     @After
     public void clearAccount() {
         com.talranix.demand.entities.AccountEntity.clearEntity();
+        if (mainController != null) mainController.destroy();
+        mainController = null;
     }
 
-    /** Starts Start_Aty as Android does, then the Main_Aty it starts, with the server running. */
+    /** Starts Start_Aty as Android does, then the Main_Aty it starts (ending one started before), with the server running. */
     protected Main_Aty launch() throws Exception {
         server();
+        if (mainController != null) mainController.destroy();
         Activity start = Robolectric.buildActivity(Start_Aty.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
-        main = (Main_Aty) Robolectric.buildActivity(Main_Aty.class, next).setup().get();
+        mainController = Robolectric.buildActivity(Main_Aty.class, next).setup();
+        main = mainController.get();
         return main;
     }
 
