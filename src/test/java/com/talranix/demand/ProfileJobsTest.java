@@ -1,0 +1,163 @@
+package com.talranix.demand;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.talranix.demand.config.Config;
+import com.talranix.demand.entities.AccountEntity;
+import com.talranix.demand.fragment.Um_Head_Upload_Fgm;
+import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
+import com.talranix.demand.fragment.Um_Login_Fgm;
+import com.talranix.demand.fragment.Um_Register_Complete_Fgm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.DemandServer;
+import utils.DecodeUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 and 7: complete the profile after registering; upload the avatar from the gallery or the camera. */
+public class ProfileJobsTest extends AppTestBase {
+
+    /** Registers an account without a nickname (optionally with an avatar) and logs in to the profile completion. */
+    private void toComplete(String phone, String avatar) throws Exception {
+        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
+        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+        JSONObject acct = call("user/acctRegist", null, null, "acct", phone, "pswd", DecodeUtil.getMD5("abc123"),
+                "loginType", "R").getJSONObject("data");
+        if (avatar != null) call("user/updateUser", acct.getString("id"), acct.getString("token"), "avatar", avatar, "id", acct.getString("id"));
+        Config.cacheShowGuide(UmApplication.getGolbalContext(), false);
+        launch();
+        page(Um_Login_Fgm.class);
+        type(R.id.um_login_phone, phone);
+        type(R.id.um_login_pwd, "abc123");
+        click(R.id.btn_um_login_login);
+        page(Um_Register_Complete_Fgm.class);
+    }
+
+    private JSONObject serverAccount() throws Exception {
+        String id = AccountEntity.getEntity().getId() + "";
+        return call("user/getUserInfo", id, AccountEntity.getEntity().getReqToken(), "id", id).getJSONObject("data");
+    }
+
+    /** Writes a picture where the host's camera, crop or gallery would have put it. */
+    private static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** The host answers the next activity the app started for a result with a picture written to its EXTRA_OUTPUT. */
+    private Intent answerWithPicture(String action) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(action, started.intent.getAction());
+        Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        picture(new File(out.getPath()));
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        idle(200);
+        return started.intent;
+    }
+
+    /** Job 6: nickname, birthday, gender and industry sent; the home list follows. */
+    @Test
+    public void completesProfile() throws Exception {
+        toComplete("13810100061", "head/face.jpg");
+        type(R.id.et_um_nick, "小六");
+        click(R.id.lyo_um_birthday);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 4, 20);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals("1990-05-20", text(R.id.tv_um_birthday));
+        click(R.id.tv_um_sex_male);
+        click(R.id.lyo_um_industry);
+        click(R.id.btn_um_valuepicker_confirm);
+        assertEquals("IT互联网", text(R.id.tv_um_industry));
+        click(R.id.btn_finish);
+        page(Um_Home_Request_List_Fgm.class);
+        JSONObject acct = serverAccount();
+        assertEquals("小六", acct.getString("nickName"));
+        assertEquals(1, acct.getInt("gender"));
+        assertEquals(1, acct.getInt("industryId"));
+        assertTrue(acct.getInt("age") >= 35);
+    }
+
+    /** Job 6's check: no avatar yet. */
+    @Test
+    public void completeWithoutAvatarAsksForIt() throws Exception {
+        toComplete("13810100062", null);
+        type(R.id.et_um_nick, "小六");
+        click(R.id.btn_finish);
+        assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 7: one gallery picture, cropped, kept in the object store under head/ and set as the avatar. */
+    @Test
+    public void uploadsAvatarFromGallery() throws Exception {
+        toComplete("13810100071", null);
+        // The host's gallery: a picture in the media store, its file where the store says.
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.Media.DISPLAY_NAME, "holiday.jpg");
+        shot.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        shot.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera/");
+        Uri uri = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        try (Cursor c = main.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            picture(new File(c.getString(0)));
+        }
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.iv_um_head);
+        page(Um_Head_Upload_Fgm.class);
+        click(R.id.iv_um_head);
+        click(R.id.btn_um_photo_option_choice);
+        waitFor("the gallery", () -> top() instanceof com.base.library.fragment.Um_Photo_Choice_Fgm);
+        RecyclerView grid = v(R.id.lv_um_photo);
+        waitFor("the picture", () -> grid.findViewById(R.id.btn_gallery_choice) != null
+                && grid.findViewById(R.id.btn_gallery_choice).getVisibility() == View.VISIBLE);
+        grid.findViewById(R.id.btn_gallery_choice).performClick();
+        assertEquals("已选择1张", text(R.id.tvAmount));
+        click(R.id.btn_top_operate);
+        answerWithPicture("com.android.camera.action.CROP");
+        page(Um_Register_Complete_Fgm.class);
+        String avatar = serverAccount().getString("avatar");
+        assertTrue(avatar, avatar.startsWith("head/"));
+        assertEquals(avatar, AccountEntity.getEntity().getAvatar());
+        assertTrue(new File(main.getCacheDir(), "oss/swbimg/" + avatar).length() > 0);
+    }
+
+    /** Job 7's check: a camera shot without a face is refused. */
+    @Test
+    public void cameraShotWithoutFaceIsRefused() throws Exception {
+        toComplete("13810100072", null);
+        click(R.id.iv_um_head);
+        page(Um_Head_Upload_Fgm.class);
+        click(R.id.iv_um_head);
+        click(R.id.btn_um_photo_option_take);
+        answerWithPicture(MediaStore.ACTION_IMAGE_CAPTURE);
+        answerWithPicture("com.android.camera.action.CROP");
+        assertEquals("照片中未检测到人脸", ShadowToast.getTextOfLatestToast());
+        assertEquals("", serverAccount().getString("avatar"));
+    }
+}
