@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppTestBase {
         idle(200);
         main.onBackPressed();
         page(Um_Guide_Fgm.class);
-        assertTrue(top() == guide);
+        assertTrue(top() == guide && pager.getChildCount() > 0);
     }
 
     /** Job 3: register with the SMS code from the guide; the new account lands on profile completion. */
