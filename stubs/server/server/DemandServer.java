@@ -1168,7 +1168,7 @@ public class DemandServer {
         a.put("_money", r2(a.d("_money") + money));
         return add("bill", new M().with("userId", a.l("id"), "walletId", a.l("id"), "busType", busType, "busId", "" + busId,
                 "busNo", "B" + (seq + 1), "busDesc", desc, "status", 1, "imageUrl", "", "comment", desc, "extraComment", "",
-                "createTime", now(), "lastEffectTime", now(), "currentType", money >= 0 ? 1 : 2, "currentMoney", Math.abs(money),
+                "createTime", now(), "lastEffectTime", now(), "currentType", money >= 0 ? 1 : 2, "currentMoney", money,
                 "currentTypeDesc", money >= 0 ? "收入" : "支出"));
     }
 
