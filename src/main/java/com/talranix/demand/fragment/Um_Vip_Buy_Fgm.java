@@ -98,6 +98,7 @@ public class Um_Vip_Buy_Fgm extends BaseFragment {
             mTvNotvip.setVisibility(View.VISIBLE);
         } else {
             mTvTitle.setText(getText(R.string.str_vip_title_vip_1));
+            mTvNotvip.setVisibility(View.GONE);
             mTvLimit.setVisibility(View.VISIBLE);
         }
 
