@@ -154,4 +154,12 @@ public abstract class AppTestBase {
         click(R.id.btn_um_login_login);
         return page(Um_Home_Request_List_Fgm.class);
     }
+
+    /** Robolectric never destroys a finished test's activities: their pages must not hear the next test's notices. */
+    @After
+    public void forgetPages() throws Exception {
+        java.lang.reflect.Field live = CFragment.class.getDeclaredField("LIVE");
+        live.setAccessible(true);
+        ((java.util.Set<?>) live.get(null)).clear();
+    }
 }

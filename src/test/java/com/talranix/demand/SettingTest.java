@@ -3,6 +3,7 @@ package com.talranix.demand;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,7 +62,9 @@ public class SettingTest extends AppTestBase {
         page(Um_BlackList_Fgm.class);
         ListView list = ((BaseRefreshListView) v(R.id.lv_um_blacklist)).getRefreshableView();
         waitFor("blacklist row", () -> list.getAdapter().getCount() > 1);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        idle(300); // the list then asks for a next page, and taps wait for that load
+        waitFor("list idle", () -> !top().hasOperateConflict());
+        View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.btn_um_blacklist_del).performClick();
         idle(100);
         assertEquals("确定将黑名单甲移出黑名单吗？", text(R.id.tv_block_message));
@@ -120,6 +123,8 @@ public class SettingTest extends AppTestBase {
         assertEquals("确定清除缓存（5KB）吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
         assertEquals("0KB", text(R.id.lyo_um_setting_clear, 1));
+        click(R.id.lyo_um_setting_clear);
+        assertFalse(((View) v(R.id.tv_block_message)).isShown());
         assertFalse(new File(cache, "a.jpg").exists());
     }
 
