@@ -1,7 +1,9 @@
-// Stand-in for the Easemob IM SDK's chat manager: a small IM inside the app's process. An account logs in (its
-// first password sticks) and out; a sent message is kept, and every message to the logged-in account is handed
-// once to each of its listeners on the main thread (messages that came while none listened are handed when one
-// registers). File messages keep a copy of the file; downloadFile copies that kept file.
+// Stand-in for the Easemob IM SDK's chat manager: a small IM inside the app's process. getInstance() is the app's
+// client; another party (a test acting as a provider) is one more new EMChatManager(). The accounts and sent
+// messages are kept for all clients, as an IM server would. An account logs in (its first password sticks) and
+// out; every message to a client's logged-in account is handed once to each of its listeners on the main thread
+// (messages that came while none listened are handed when one registers). File messages keep a copy of the file;
+// downloadFile copies that kept file.
 package com.easemob.chat;
 
 import android.os.Handler;
@@ -26,12 +28,19 @@ public class EMChatManager {
     }
 
     public static final int ERROR_INVALID_PASSWORD = 202, ERROR_FILE_NOT_FOUND = 404;
+    private static final Map<String, String> passwords = new HashMap<>();
+    private static final List<EMMessage> messages = new ArrayList<>();
+    private static final List<EMChatManager> clients = new ArrayList<>();
+    private static long lastId;
     private static final EMChatManager INSTANCE = new EMChatManager();
-    private final Map<String, String> passwords = new HashMap<>();
-    private final List<EMMessage> messages = new ArrayList<>();
     private final List<MessageListener> listeners = new ArrayList<>();
     private String user;
-    private long lastId;
+
+    public EMChatManager() {
+        synchronized (EMChatManager.class) {
+            clients.add(this);
+        }
+    }
 
     public static EMChatManager getInstance() {
         return INSTANCE;
@@ -41,7 +50,7 @@ public class EMChatManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                synchronized (EMChatManager.this) {
+                synchronized (EMChatManager.class) {
                     String known = passwords.get(name);
                     if (TextUtils.isEmpty(name) || password == null || known != null && !known.equals(password)) {
                         callback.onError(ERROR_INVALID_PASSWORD, "invalid user or password");
@@ -56,8 +65,10 @@ public class EMChatManager {
         });
     }
 
-    public synchronized void logout(final EMCallBack callback) {
-        user = null;
+    public void logout(final EMCallBack callback) {
+        synchronized (EMChatManager.class) {
+            user = null;
+        }
         if (callback != null) new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -67,45 +78,51 @@ public class EMChatManager {
     }
 
     /** Sends from the logged-in account; false when nobody is logged in, there is no receiver or the file can't be kept. */
-    public synchronized boolean sendMessage(EMMessage message) {
-        if (user == null || TextUtils.isEmpty(message.getTo())) return false;
-        message.from = user;
-        message.msgId = String.valueOf(++lastId);
-        message.msgTime = System.currentTimeMillis();
-        FileMessageBody body = message.getBody();
-        if (body != null) {
-            File kept = new File(EMChat.getInstance().dir(), message.msgId + "_" + body.fileName);
-            if (!copy(new File(body.localUrl), kept, null)) return false;
-            body.remoteUrl = kept.getPath();
-            body.localUrl = new File(EMChat.getInstance().dir(), "download/" + kept.getName()).getPath();
+    public boolean sendMessage(EMMessage message) {
+        synchronized (EMChatManager.class) {
+            if (user == null || TextUtils.isEmpty(message.getTo())) return false;
+            message.from = user;
+            message.msgId = String.valueOf(++lastId);
+            message.msgTime = System.currentTimeMillis();
+            FileMessageBody body = message.getBody();
+            if (body != null) {
+                File kept = new File(EMChat.getInstance().dir(), message.msgId + "_" + body.fileName);
+                if (!copy(new File(body.localUrl), kept, null)) return false;
+                body.remoteUrl = kept.getPath();
+                body.localUrl = new File(EMChat.getInstance().dir(), "download/" + kept.getName()).getPath();
+            }
+            messages.add(message);
+            for (EMChatManager c : clients) c.deliverLater();
+            return true;
         }
-        messages.add(message);
-        deliverLater();
-        return true;
     }
 
     /** The messages between the logged-in account and peer, oldest first. */
-    public synchronized List<EMMessage> getConversation(String peer) {
+    public List<EMMessage> getConversation(String peer) {
         List<EMMessage> list = new ArrayList<>();
-        for (EMMessage m : messages)
-            if (user != null && (user.equals(m.from) && m.getTo().equals(peer) || m.getTo().equals(user) && m.from.equals(peer)))
-                list.add(m);
+        synchronized (EMChatManager.class) {
+            for (EMMessage m : messages)
+                if (user != null && (user.equals(m.from) && m.getTo().equals(peer) || m.getTo().equals(user) && m.from.equals(peer)))
+                    list.add(m);
+        }
         return list;
     }
 
-    public synchronized void markAllMessagesAsRead(String peer) {
+    public void markAllMessagesAsRead(String peer) {
         for (EMMessage m : getConversation(peer)) if (m.from.equals(peer)) m.unread = false;
     }
 
     public void addMessageListener(MessageListener listener) {
-        synchronized (this) {
+        synchronized (EMChatManager.class) {
             if (!listeners.contains(listener)) listeners.add(listener);
         }
         deliverLater();
     }
 
-    public synchronized void removeMessageListener(MessageListener listener) {
-        listeners.remove(listener);
+    public void removeMessageListener(MessageListener listener) {
+        synchronized (EMChatManager.class) {
+            listeners.remove(listener);
+        }
     }
 
     private void deliverLater() {
@@ -121,14 +138,14 @@ public class EMChatManager {
     private void deliver() {
         List<MessageListener> ls;
         List<EMMessage> ms;
-        synchronized (this) {
+        synchronized (EMChatManager.class) {
             ls = new ArrayList<>(listeners);
             ms = new ArrayList<>(messages);
         }
         for (EMMessage m : ms)
             for (MessageListener l : ls) {
                 boolean hand;
-                synchronized (this) {
+                synchronized (EMChatManager.class) {
                     hand = m.getTo().equals(user) && listeners.contains(l) && m.handed.add(l);
                 }
                 if (hand) l.onMessage(m);

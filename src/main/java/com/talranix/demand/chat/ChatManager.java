@@ -44,6 +44,7 @@ public class ChatManager {
 
     /** On success this user becomes the "from" account; until then it stays null and chat is refused. */
     public static void login(final String imId, final String imPwd, final String nickName) {
+        fromAccount = null;
         EMChatManager.getInstance().login(imId, imPwd, new EMCallBack() {
             @Override
             public void onSuccess() {
