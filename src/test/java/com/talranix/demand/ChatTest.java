@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
 import com.easemob.chatui.activity.ChatActivity;
+import com.easemob.chatui.activity.ShowNormalFileActivity;
 import com.talranix.demand.chat.ChatManager;
+import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.entities.ChatAccount;
 import com.talranix.demand.fragment.Um_About_Fgm;
 import com.talranix.demand.fragment.Um_Contect_Fgm;
@@ -53,7 +56,9 @@ public class ChatTest extends AppTestBase {
 
     View row(int listId, int pos) {
         ListView lv = ((RefreshListView) v(listId)).getRefreshableView();
-        return lv.getAdapter().getView(lv.getHeaderViewsCount() + pos, null, lv);
+        View r = lv.getAdapter().getView(lv.getHeaderViewsCount() + pos, null, lv);
+        new android.widget.FrameLayout(main).addView(r);
+        return r;
     }
 
     int rows(int listId) {
@@ -139,5 +144,92 @@ public class ChatTest extends AppTestBase {
         idle(100);
         assertEquals("聊天暂不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void readsMessagesInMessageCentre() throws Exception {
+        String me = "r" + newAccount("13812120004", "abc123", "小收").getString("id");
+        loginAs("13812120004", "abc123");
+        waitFor("own IM account", () -> ChatManager.getFromAccount() != null);
+        party("s103", "im103").sendMessage(new EMMessage(me, "您好，我是小芳", null, "小芳", ""));
+        party("sys_order", "order").sendMessage(new EMMessage(me,
+                "{\"key\":\"7\",\"title\":\"订单已支付\",\"text\":\"您的订单已支付成功\",\"type\":\"1\"}", null, "", ""));
+        party("sys_team", "team").sendMessage(new EMMessage(me, "欢迎使用", null, "", ""));
+        waitFor("badge 3", () -> text(R.id.tv_um_home_message_point).equals("3"));
+        assertEquals(View.VISIBLE, v(R.id.tv_um_home_message_point).getVisibility());
+
+        click(R.id.lyo_um_home_top_message);
+        page(Um_Message_Fgm.class);
+        assertEquals(3, rows(R.id.lv_um_message));
+        assertEquals("欢迎使用", text(row(R.id.lv_um_message, 0), R.id.tv_um_message_text));
+        assertEquals(View.VISIBLE, row(R.id.lv_um_message, 0).findViewById(R.id.tv_um_message_count).getVisibility());
+        assertEquals("您的订单已支付成功", text(row(R.id.lv_um_message, 1), R.id.tv_um_message_text));
+        assertEquals(View.VISIBLE, row(R.id.lv_um_message, 1).findViewById(R.id.tv_um_message_count).getVisibility());
+        assertEquals("您好，我是小芳", text(row(R.id.lv_um_message, 2), R.id.tv_um_message_text));
+        assertEquals(View.VISIBLE, row(R.id.lv_um_message, 2).findViewById(R.id.tv_um_message_count).getVisibility());
+
+        row(R.id.lv_um_message, 2).performClick();
+        assertEquals("小芳: 您好，我是小芳", lastLine(chat()));
+        assertEquals(View.GONE, row(R.id.lv_um_message, 2).findViewById(R.id.tv_um_message_count).getVisibility());
+        String owner = AccountEntity.getEntity().getId() + "";
+        assertEquals(0, ChatAccount.getChatAccount(owner).get(0).getMsgCount());
+
+        row(R.id.lv_um_message, 1).performClick();
+        page(Um_OrderMessage_List_Fgm.class);
+        idle(100);
+        assertTrue(all(row(R.id.lv_um_message, 0)).matches("订单已支付 .*您的订单已支付成功 "));
+        main.onBackPressed();
+        page(Um_Message_Fgm.class);
+
+        row(R.id.lv_um_message, 0).performLongClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        row(R.id.lv_um_message, 2).performLongClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除该会话吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(200);
+        assertEquals(2, rows(R.id.lv_um_message));
+        assertTrue(ChatAccount.getChatAccount(owner).isEmpty());
+        main.onBackPressed();
+        idle(200);
+        assertEquals("1", text(R.id.tv_um_home_message_point));
+    }
+
+    @Test
+    public void opensFileMessage() throws Exception {
+        String me = "r" + newAccount("13812120005", "abc123", "小文").getString("id");
+        loginAs("13812120005", "abc123");
+        waitFor("own IM account", () -> ChatManager.getFromAccount() != null);
+        java.io.File menu = java.io.File.createTempFile("menu", ".txt");
+        java.nio.file.Files.write(menu.toPath(), "服务价目表".getBytes("UTF-8"));
+        party("s104", "im104").sendMessage(new EMMessage(me, null, new FileMessageBody(menu), "小丽", ""));
+        click(R.id.lyo_um_home_top_message);
+        page(Um_Message_Fgm.class);
+        row(R.id.lv_um_message, 2).performClick();
+        ChatActivity chat = chat();
+        assertEquals("小丽: [文件] " + menu.getName(), lastLine(chat));
+        ListView list = (ListView) chatRoot(chat).getChildAt(1);
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        ShowNormalFileActivity file = Robolectric.buildActivity(ShowNormalFileActivity.class, next).setup().get();
+        waitFor("download", file::isFinishing);
+        Intent view = shadowOf(file).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        assertTrue(view.getData().getPath().contains("/im/download/"));
+        assertEquals("服务价目表", new String(java.nio.file.Files.readAllBytes(new java.io.File(view.getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    /** The texts of a row's text views, in order. */
+    static String all(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(all(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
