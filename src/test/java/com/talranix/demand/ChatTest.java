@@ -24,8 +24,10 @@ import com.talranix.demand.fragment.Um_OrderMessage_List_Fgm;
 import com.talranix.demand.fragment.Um_Setting_Fgm;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14 and 15: chat through the IM stand-in, the message centre and the home badge. */
 public class ChatTest extends AppTestBase {
+    final List<ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
 
     /** The other party: its own IM client, logged in as imId. */
     EMChatManager party(String imId, String pwd) {
@@ -70,9 +73,16 @@ public class ChatTest extends AppTestBase {
     ChatActivity chat() {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity a = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, next).setup();
+        chats.add(c);
         idle(100);
-        return a;
+        return c.get();
+    }
+
+    /** Chat screens of this test leave, so that their listeners don't read the next test's messages. */
+    @After
+    public void closeChats() {
+        for (ActivityController<ChatActivity> c : chats) c.pause().stop().destroy();
     }
 
     LinearLayout chatRoot(ChatActivity a) {
@@ -110,6 +120,7 @@ public class ChatTest extends AppTestBase {
         provider.sendMessage(new EMMessage(me, "有空，三点见", null, to.getNickname(), ""));
         idle(200);
         assertEquals(to.getNickname() + ": 有空，三点见", lastLine(chat));
+        assertEquals(View.GONE, v(R.id.tv_um_home_message_point).getVisibility());
     }
 
     @Test
