@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,16 +134,12 @@ public class EMChatManager {
         });
     }
 
-    /**
-     * Hands each message to the logged-in account to each listener that has not had it yet (main thread), the newest
-     * listener first: an open chat screen marks its partner's messages read before the app files them.
-     */
+    /** Hands each message to the logged-in account to each listener that has not had it yet (main thread). */
     private void deliver() {
         List<MessageListener> ls;
         List<EMMessage> ms;
         synchronized (EMChatManager.class) {
             ls = new ArrayList<>(listeners);
-            Collections.reverse(ls);
             ms = new ArrayList<>(messages);
         }
         for (EMMessage m : ms)

@@ -21,6 +21,7 @@ import com.talranix.demand.fragment.Um_About_Fgm;
 import com.talranix.demand.fragment.Um_Contect_Fgm;
 import com.talranix.demand.fragment.Um_Message_Fgm;
 import com.talranix.demand.fragment.Um_OrderMessage_List_Fgm;
+import com.talranix.demand.fragment.Um_Secretary_Detail_Fgm;
 import com.talranix.demand.fragment.Um_Setting_Fgm;
 
 import org.json.JSONObject;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 14 and 15: chat through the IM stand-in, the message centre and the home badge. */
 public class ChatTest extends AppTestBase {
-    final List<ActivityController<ChatActivity>> chats = new java.util.ArrayList<>();
+    ActivityController<ChatActivity> open;
 
     /** The other party: its own IM client, logged in as imId. */
     EMChatManager party(String imId, String pwd) {
@@ -69,20 +70,24 @@ public class ChatTest extends AppTestBase {
         return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
-    /** The chat screen that the last tap started; its views: title, message list, text box and send button. */
+    /** The chat screen that the last tap started, over the paused app screen. */
     ChatActivity chat() {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<ChatActivity> c = Robolectric.buildActivity(ChatActivity.class, next).setup();
-        chats.add(c);
+        new android.app.Instrumentation().callActivityOnPause(main);
+        open = Robolectric.buildActivity(ChatActivity.class, next).setup();
         idle(100);
-        return c.get();
+        return open.get();
     }
 
-    /** Chat screens of this test leave, so that their listeners don't read the next test's messages. */
+    /** Back from the chat screen to the app. */
     @After
-    public void closeChats() {
-        for (ActivityController<ChatActivity> c : chats) c.pause().stop().destroy();
+    public void back() {
+        if (open == null) return;
+        open.pause().stop().destroy();
+        open = null;
+        new android.app.Instrumentation().callActivityOnResume(main);
+        idle(200);
     }
 
     LinearLayout chatRoot(ChatActivity a) {
@@ -120,7 +125,14 @@ public class ChatTest extends AppTestBase {
         provider.sendMessage(new EMMessage(me, "有空，三点见", null, to.getNickname(), ""));
         idle(200);
         assertEquals(to.getNickname() + ": 有空，三点见", lastLine(chat));
+        back();
         assertEquals(View.GONE, v(R.id.tv_um_home_message_point).getVisibility());
+
+        row(R.id.lv_um_home, 0).findViewById(R.id.um_home_list_data).performClick();
+        page(Um_Secretary_Detail_Fgm.class);
+        idle(300);
+        click(R.id.lyo_app_secretary_chat);
+        assertEquals(to.getNickname() + ": 有空，三点见", lastLine(chat()));
     }
 
     @Test
@@ -181,6 +193,7 @@ public class ChatTest extends AppTestBase {
 
         row(R.id.lv_um_message, 2).performClick();
         assertEquals("小芳: 您好，我是小芳", lastLine(chat()));
+        back();
         assertEquals(View.GONE, row(R.id.lv_um_message, 2).findViewById(R.id.tv_um_message_count).getVisibility());
         String owner = AccountEntity.getEntity().getId() + "";
         assertEquals(0, ChatAccount.getChatAccount(owner).get(0).getMsgCount());
