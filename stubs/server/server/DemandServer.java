@@ -1099,7 +1099,7 @@ public class DemandServer {
     }
 
     private void step(M o, String text) {
-        o.a("reqProcessPecords").add(new M().with("operationType", text, "createTime", now()));
+        o.a("reqProcessPecords").add(0, new M().with("operationType", text, "createTime", now()));
     }
 
     private void refundStep(M rf, M o, int status, String msg, String userType, String comment) {

@@ -351,7 +351,7 @@ public class AccountEntity extends com.base.library.entities.AccountEntity {
             getUserSkillEntityArr().loop(new CHashMap.LoopListener() {
                 @Override
                 public void loop(int pos, Object key, Object value) {
-                    skillString += ((SkillEntity) value).getSkillName() + " ";
+                    skillString += ((UserSkillEntity) value).getSkillString() + " ";
                 }
             });
         }
