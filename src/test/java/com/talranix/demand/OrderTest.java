@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,8 +35,6 @@ public class OrderTest extends AppTestBase {
     static final String PWD = "abc123";
     JSONObject me;
     long reqId;
-
-    { try { ShadowLog.stream = new java.io.PrintStream(new FileOutputStream("target/i14.log", true)); } catch (Exception e) { } }
 
     static JSONObject as(JSONObject a, String path, String... kv) throws Exception {
         JSONObject r = call(path, a.getString("id"), a.getString("token"), kv);
@@ -66,6 +63,10 @@ public class OrderTest extends AppTestBase {
     long[] setup(String phone, long from, int... providers) throws Exception {
         me = newAccount(phone, PWD, "买家" + phone.substring(9));
         publish(from, providers);
+        return wallet(phone);
+    }
+
+    long[] wallet(String phone) throws Exception {
         call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
         call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
         as(me, "user/updWalletPswd", "id", me.getString("id"), "payPswd", DecodeUtil.getMD5("123456"));
@@ -100,8 +101,16 @@ public class OrderTest extends AppTestBase {
 
     /** Logs in through the screens and opens My > orders; my server session is then the app's. */
     void openOrders(String phone, int rows) throws Exception {
+        login(phone);
+        myOrders(rows);
+    }
+
+    void login(String phone) throws Exception {
         loginAs(phone, PWD);
         me.put("token", AccountEntity.getEntity().getReqToken());
+    }
+
+    void myOrders(int rows) {
         click(R.id.lyo_um_home_my);
         click(R.id.lyo_um_my_order);
         page(Um_Order_Sub_List_Fgm.class);
@@ -119,6 +128,16 @@ public class OrderTest extends AppTestBase {
         return lv.getAdapter().getView(pos + lv.getHeaderViewsCount(), null, lv);
     }
 
+    /** Waits until the page takes taps again (no request running). */
+    void settle() {
+        waitFor("the page to settle", () -> !top().hasOperateConflict());
+    }
+
+    View row(int pos) {
+        settle();
+        return row(R.id.lv_um_order_my, pos);
+    }
+
     void tap(View row, int id) {
         View b = row.findViewById(id);
         assertEquals(View.VISIBLE, b.getVisibility());
@@ -128,6 +147,7 @@ public class OrderTest extends AppTestBase {
 
     /** Presses the view showing this text (or its clickable parent). */
     void tapText(String text) {
+        settle();
         View t = find(top().getView(), text);
         assertNotNull(text, t);
         while (!t.isClickable()) t = (View) t.getParent();
@@ -213,8 +233,7 @@ public class OrderTest extends AppTestBase {
     @Test
     public void paysSelectedSignupsFromWallet() throws Exception {
         long[] ids = setup("13814140001", 86400, 1, 2);
-        loginAs("13814140001", PWD);
-        me.put("token", AccountEntity.getEntity().getReqToken());
+        login("13814140001");
         click(R.id.lyo_um_home_my);
         click(R.id.lyo_app_my_request);
         page(Um_MyRequest_Fgm.class);
@@ -229,7 +248,8 @@ public class OrderTest extends AppTestBase {
         click(R.id.btn_um_submit);
         page(Um_Order_Pay_Fgm.class);
         assertEquals("¥200.0", text(R.id.tv_app_pay_money));
-        idle(500);
+        idle(300);
+        settle();
         click(R.id.lyo_app_pay_wallet);
         pin("123457");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
@@ -245,7 +265,7 @@ public class OrderTest extends AppTestBase {
     public void outsidePaymentsAnswerUnpaid() throws Exception {
         long[] ids = setup("13814140002", 86400, 1);
         openOrders("13814140002", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_app_order_pay);
+        tap(row(0), R.id.btn_app_order_pay);
         page(Um_Order_Pay_Fgm.class);
         click(R.id.lyo_app_pay_alipay);
         waitToast("支付失败");
@@ -270,10 +290,13 @@ public class OrderTest extends AppTestBase {
         ((BaseRefreshListView) v(R.id.lv_um_order_my)).loadMore();
         waitFor("page 2", () -> rows(R.id.lv_um_order_my) == 11);
         click(R.id.lyo_um_top_home_center);
+        tapText("退款");
+        waitFor("no refunds", () -> rows(R.id.lv_um_order_my) == 0 && screen().contains("暂无订单"));
+        click(R.id.lyo_um_top_home_center);
         tapText("服务中");
         assertEquals("服务中", text(R.id.tv_um_top_home_center));
         waitFor("paid row", () -> rows(R.id.lv_um_order_my) == 1);
-        row(R.id.lv_um_order_my, 0).performClick();
+        row(0).performClick();
         page(Um_Order_Detail_Fgm.class);
         ViewGroup timeline = v(R.id.lv_um_timeline);
         waitFor("timeline", () -> timeline.getChildCount() == 2);
@@ -287,15 +310,26 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void confirmsOrderFinished() throws Exception {
-        long[] ids = setup("13814140004", 86400, 2);
+        long[] ids = setup("13814140004", 86400, 2, 3);
         pay(ids[0]);
-        work(2, ids[0]);
-        openOrders("13814140004", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_finish);
+        pay(ids[1]);
+        work(3, ids[0]);
+        work(2, ids[1]);
+        openOrders("13814140004", 2);
+        tap(row(0), R.id.btn_um_order_finish);
         assertEquals("确定该订单已完成吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
         waitFor("evaluate offered", () -> row(R.id.lv_um_order_my, 0).findViewById(R.id.btn_um_order_evaluate).getVisibility() == View.VISIBLE);
         assertEquals(8, order(ids[0]).getInt("status"));
+        row(1).performClick();
+        page(Um_Order_Detail_Fgm.class);
+        idle(200);
+        click(R.id.btn_um_order_finish);
+        click(R.id.btn_block_sure);
+        page(Um_Order_Sub_List_Fgm.class);
+        waitFor("list reloaded", () -> rows(R.id.lv_um_order_my) == 2
+                && row(R.id.lv_um_order_my, 1).findViewById(R.id.btn_um_order_evaluate).getVisibility() == View.VISIBLE);
+        assertEquals(8, order(ids[1]).getInt("status"));
     }
 
     // ---------------------------------------------------------------- job 24
@@ -304,7 +338,7 @@ public class OrderTest extends AppTestBase {
     public void cancelsUnpaidOrder() throws Exception {
         long[] ids = setup("13814140005", 86400, 1, 2);
         openOrders("13814140005", 2);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_cancel);
+        tap(row(0), R.id.btn_um_order_cancel);
         assertEquals("确定取消该订单吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
         waitFor("row removed", () -> rows(R.id.lv_um_order_my) == 1);
@@ -317,7 +351,7 @@ public class OrderTest extends AppTestBase {
         long[] ids = setup("13814140006", 86400, 3);
         pay(ids[0]);
         openOrders("13814140006", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_cancel);
+        tap(row(0), R.id.btn_um_order_cancel);
         page(Um_Order_Cancel_Fgm.class);
         waitFor("fees", () -> text(R.id.id_tv_app_order_refund__feesmoney).equals("¥20.0"));
         assertEquals("¥200.0", text(R.id.id_tv_app_order_refund_signmoney));
@@ -331,6 +365,32 @@ public class OrderTest extends AppTestBase {
         assertEquals(980, money(), 0.001);
     }
 
+    /** The fee rises to 30% two hours before the start: a quote that changed since shown is shown anew, and only a second tap cancels. */
+    @Test
+    public void cancelShowsChangedFeesBeforeCancelling() throws Exception {
+        me = newAccount("13814140013", PWD, "买家13");
+        login("13814140013");
+        long late = System.currentTimeMillis() / 1000 + 10;
+        publish(late + 7200 - System.currentTimeMillis() / 1000, 3);
+        long[] ids = wallet("13814140013");
+        pay(ids[0]);
+        myOrders(1);
+        tap(row(0), R.id.btn_um_order_cancel);
+        page(Um_Order_Cancel_Fgm.class);
+        waitFor("fees", () -> text(R.id.id_tv_app_order_refund__feesmoney).equals("¥20.0"));
+        while (System.currentTimeMillis() / 1000 <= late) Thread.sleep(200);
+        click(R.id.btn_um_submit);
+        waitFor("new fees", () -> text(R.id.id_tv_app_order_refund__feesmoney).equals("¥60.0"));
+        assertEquals("¥140.0", text(R.id.id_tv_app_order_refund__returnmoney));
+        assertFalse(v(R.id.tv_block_message).isShown());
+        assertEquals(2, order(ids[0]).getInt("status"));
+        click(R.id.btn_um_submit);
+        waitFor("confirm", () -> v(R.id.tv_block_message).isShown());
+        click(R.id.btn_block_sure);
+        waitToast("订单已取消");
+        assertEquals(940, money(), 0.001);
+    }
+
     // ---------------------------------------------------------------- jobs 25, 26
 
     @Test
@@ -338,7 +398,7 @@ public class OrderTest extends AppTestBase {
         long[] ids = setup("13814140007", -3600, 4);
         pay(ids[0]);
         openOrders("13814140007", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_refund);
+        tap(row(0), R.id.btn_um_order_refund);
         page(Um_Order_Refund_Fgm.class);
         waitFor("refundable", () -> text(R.id.id_tv_app_order_returnMoney).equals("¥200.0"));
         type(R.id.et_app_order_refund_money, "250");
@@ -378,13 +438,13 @@ public class OrderTest extends AppTestBase {
         as(p, "svc/svcContinueRejectRefund", "id", "" + order(ids[0]).getJSONObject("reqRefund").getLong("id"),
                 "userId", p.getString("id"), "refundComment", "已按时到场");
         openOrders("13814140008", 2);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_refund_view);
+        tap(row(0), R.id.btn_um_order_refund_view);
         page(Um_Refund_Detail_Fgm.class);
         assertTrue(screen().contains("已按时到场"));
         assertEquals(View.GONE, v(R.id.btn_um_refund_detail_cancel).getVisibility());
         main.onBackPressed();
         page(Um_Order_Sub_List_Fgm.class);
-        tap(row(R.id.lv_um_order_my, 1), R.id.btn_um_order_refund_view);
+        tap(row(1), R.id.btn_um_order_refund_view);
         page(Um_Refund_Detail_Fgm.class);
         assertTrue(screen().contains("服务人员未到场"));
         assertEquals(1, images(v(R.id.gv_um_img)));
@@ -405,7 +465,7 @@ public class OrderTest extends AppTestBase {
         work(3, ids[0]);
         as(me, "req/confirmWork", "userId", me.getString("id"), "ids", "" + ids[0]);
         openOrders("13814140009", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_evaluate);
+        tap(row(0), R.id.btn_um_order_evaluate);
         page(Um_Evaluate_Fgm.class);
         ((ViewGroup) v(R.id.rb_app_eval_pro)).getChildAt(3).performClick();
         type(R.id.et_app_eval, "准时又细心");
@@ -427,7 +487,7 @@ public class OrderTest extends AppTestBase {
         as(me, "req/reqEvalSvc", "reqId", "" + reqId, "signId", "" + ids[0], "evalType", "0", "evalUserId", me.getString("id"),
                 "evalComment", "很专业", "complexEvalEvel", "5", "serviceEvalEvel", "5", "professionalEvalEvel", "5");
         openOrders("13814140010", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_um_order_evaluate_show);
+        tap(row(0), R.id.btn_um_order_evaluate_show);
         page(Um_Order_Evaluate_Fgm.class);
         assertTrue(screen().contains("很专业"));
         assertTrue(screen().contains("买家10"));
@@ -440,7 +500,7 @@ public class OrderTest extends AppTestBase {
         long[] ids = setup("13814140011", 86400, 1);
         pay(ids[0]);
         openOrders("13814140011", 1);
-        row(R.id.lv_um_order_my, 0).performClick();
+        row(0).performClick();
         page(Um_Order_Detail_Fgm.class);
         click(R.id.btn_top_operate);
         page(Um_Order_Report_Fgm.class);
@@ -465,7 +525,7 @@ public class OrderTest extends AppTestBase {
         long[] ids = setup("13814140012", 86400, 2);
         pay(ids[0]);
         openOrders("13814140012", 1);
-        tap(row(R.id.lv_um_order_my, 0), R.id.btn_app_order_call);
+        tap(row(0), R.id.btn_app_order_call);
         assertEquals("确定拨打对方电话吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
