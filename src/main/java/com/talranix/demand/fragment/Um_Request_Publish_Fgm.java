@@ -146,6 +146,7 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 		findViewById(R.id.lyo_request_date).setOnClickListener(clickListener);
 		findViewById(R.id.btn_request_area).setOnClickListener(clickListener);
 		findViewById(R.id.btn_publish).setOnClickListener(clickListener);
+		findViewById(R.id.id_app_lyo_request_person).setOnClickListener(clickListener);
 
 		mLyoCountCut=(CLinearLayout)findViewById(R.id.app_id_lyo_release_count_cut);
 		mLyoCountAdd=(CLinearLayout)findViewById(R.id.app_id_lyo_release_count_add);
@@ -589,6 +590,14 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 					{
 						if (!hasOperateConflict())
 							startFragement(new Um_Skill_Pick_Fgm());
+					}
+					break;
+					case R.id.id_app_lyo_request_person://picks favourite providers to notify (notify_secretary_pick)
+					{
+						Um_Favorite_List_Fgm favoriteListFgm=new Um_Favorite_List_Fgm();
+						favoriteListFgm.setEntryType(Um_Favorite_List_Fgm.EntryType.Publish);
+						favoriteListFgm.setArrSelect(mArrPick);
+						startFragement(favoriteListFgm);
 					}
 					break;
 					case R.id.btn_publish:
