@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
-import java.util.List;
 import java.util.Map;
 
 import server.DemandServer;
@@ -42,6 +41,7 @@ import utils.DecodeUtil;
 import utils.EntityUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -227,5 +227,166 @@ public class RequestTest extends AppTestBase {
         assertEquals("", req.get("targetIds"));
         assertEquals(9 * 3600L, (Long) req.get("endTime") - (Long) req.get("fromTime"));
         assertEquals(addr, ((Map<?, ?>) req.get("adderss")).get("address"));
+    }
+
+    @Test
+    public void publishRefusesMissingEndAndLowPrice() throws Exception {
+        verified("13813130002");
+        loginAs("13813130002", "abc123");
+        click(R.id.lyo_um_home_public);
+        page(Um_Request_Publish_Fgm.class);
+        int reqs = DemandServer.records("req").size();
+        click(R.id.btn_publish);
+        assertEquals("请选择开始和结束时间", ShadowToast.getTextOfLatestToast());
+        pickRange();
+        pickArea(0, 1, 0);
+        type(R.id.et_request_address, "珠江新城1号");
+        type(R.id.et_request_price, "150");
+        click(R.id.btn_publish);
+        assertEquals("价格不能低于200元", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals(reqs, DemandServer.records("req").size());
+        assertTrue(top() instanceof Um_Request_Publish_Fgm);
+    }
+
+    @Test
+    public void publishAsksUnverifiedUserToVerifyFirst() throws Exception {
+        newAccount("13813130007", "abc123", "小王");
+        loginAs("13813130007", "abc123");
+        click(R.id.lyo_um_home_public);
+        assertEquals("发布前请先完成实名认证", text(R.id.tv_block_message));
+        click(R.id.btn_block_sure);
+        page(com.talranix.demand.fragment.Um_Auth_Fgm.class);
+    }
+
+    @Test
+    public void booksProviderWithPrivateRequest() throws Exception {
+        JSONObject a = verified("13813130003");
+        loginAs("13813130003", "abc123");
+        waitFor("providers", () -> find(top().getView(), "小雅") != null);
+        tapIn("小雅", R.id.um_home_lyo_invite);
+        page(Um_Request_Publish_Fgm.class);
+        assertEquals("提交订单", text(R.id.tv_top_title));
+        assertEquals(View.GONE, v(R.id.id_app_lyo_request_person).getVisibility());
+        pickArea(0, 1, 0);
+        TextView address = v(R.id.et_request_address);
+        assertEquals("广东省 广州市 天河区", text(R.id.tv_request_area));
+        assertEquals("", text(R.id.et_request_address));
+        assertEquals("请输入深圳市内的服务地址", address.getHint().toString());
+        assertEquals(main.getResources().getColor(R.color.app_ff7800), address.getCurrentHintTextColor());
+        pickArea(0, 0, 0);
+        type(R.id.et_request_address, "科技园1号");
+        pickRange();
+        click(R.id.btn_publish);
+        page(Um_Home_Request_List_Fgm.class);
+        assertEquals("需求发布成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> req = lastReq();
+        assertEquals(a.getString("id"), req.get("userId"));
+        assertEquals("101", req.get("targetIds"));
+        assertEquals("1", req.get("reqType"));
+        assertEquals(200.0, req.get("reqMoney"));
+        assertEquals("深圳市", ((Map<?, ?>) req.get("adderss")).get("city"));
+    }
+
+    @Test
+    public void publishesVipRequest() throws Exception {
+        JSONObject a = verified("13813130004");
+        String id = a.getString("id"), token = a.getString("token");
+        DemandServer.credit("13813130004", 300);
+        call("pub/sendVercode", null, null, "acct", "13813130004", "acctZone", "86");
+        call("pub/checkVercode", null, null, "acct", "13813130004", "code", DemandServer.lastCode("13813130004"));
+        call("user/updWalletPswd", id, token, "id", id, "payPswd", DecodeUtil.getMD5("135790"));
+        call("req/generateVipBuyPayment", id, token, "userId", id, "busId", "2", "amount", "300", "paySource1", "0",
+                "payPswd", DecodeUtil.getMD5("135790"));
+        loginAs("13813130004", "abc123");
+        click(R.id.lyo_um_home_public);
+        page(Um_VIP_Release_Fgm.class);
+        click(R.id.app_id_btn_release_vip_phone);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:400555010", dial.getDataString());
+        click(R.id.app_id_btn_release_submit);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        pickTime(R.id.app_id_vip_release_begin_time, 10);
+        tap("男");
+        tap("1000");
+        click(R.id.app_id_lyo_release_count_add);
+        type(R.id.app_id_edt_release_comment, "晚宴陪同");
+        click(R.id.app_id_btn_release_submit);
+        page(Um_Home_Request_List_Fgm.class);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> req = lastReq();
+        assertEquals(id, req.get("userId"));
+        assertEquals("1", req.get("vip"));
+        assertEquals("1", req.get("gender"));
+        assertEquals(1000.0, req.get("reqMoney"));
+        assertEquals("2", req.get("userCount"));
+        assertEquals("晚宴陪同", req.get("comment"));
+    }
+
+    /** Opens My -> my requests. */
+    void openMyRequest() {
+        click(R.id.lyo_um_home_my);
+        click(R.id.lyo_app_my_request);
+        page(Um_MyRequest_Fgm.class);
+        idle(1000);
+    }
+
+    @Test
+    public void showsMyRequestsAndSignups() throws Exception {
+        JSONObject a = newAccount("13813130005", "abc123", "小王");
+        String reqId = postRequest(a);
+        signUp("13900000001", reqId);
+        signUp("13900000002", reqId);
+        loginAs("13813130005", "abc123");
+        openMyRequest();
+        assertNotNull(find(top().getView(), "已报名"));
+        assertNotNull(find(top().getView(), "300.00元"));
+        assertNotNull(find(top().getView(), "2人"));
+        tap("广东省深圳市南山区科技园");
+        page(Um_MyRequest_Detail_Fgm.class);
+        waitFor("sign-ups", () -> find(top().getView(), "小雅") != null);
+        assertEquals("已报名（2人）", text(R.id.tv_app_myrequest_member));
+        assertEquals("待付款", rowText("小雅", R.id.tv_app_cell_user_status));
+        assertEquals("待付款", rowText("阿杰", R.id.tv_app_cell_user_status));
+        tapIn("小雅", R.id.btn_um_select);
+        assertEquals("合计：300.00元", text(R.id.lyo_app_myrequest_price));
+        tapIn("阿杰", R.id.btn_um_select);
+        assertEquals("合计：600.00元", text(R.id.lyo_app_myrequest_price));
+        tapIn("小雅", R.id.btn_um_select);
+        assertEquals("合计：300.00元", text(R.id.lyo_app_myrequest_price));
+        assertEquals(2, DemandServer.records("order").stream().filter(o -> reqId.equals("" + o.get("reqId"))).count());
+        // With sign-ups the request can no longer be cancelled: the top button is blank and does nothing.
+        assertEquals("", text(R.id.btn_top_operate));
+        click(R.id.btn_top_operate);
+        assertFalse(v(R.id.tv_block_message).isShown());
+    }
+
+    @Test
+    public void cancelsRequest() throws Exception {
+        JSONObject a = newAccount("13813130006", "abc123", "小王");
+        String reqId = postRequest(a);
+        loginAs("13813130006", "abc123");
+        openMyRequest();
+        tap("广东省深圳市南山区科技园");
+        page(Um_MyRequest_Detail_Fgm.class);
+        waitFor("sign-ups", () -> text(R.id.tv_app_myrequest_member).length() > 0);
+        assertEquals("已报名（0人）", text(R.id.tv_app_myrequest_member));
+        assertEquals("取消需求", text(R.id.btn_top_operate));
+        click(R.id.btn_top_operate);
+        assertTrue(v(R.id.tv_block_message).isShown());
+        assertEquals("确定取消该需求吗？", text(R.id.tv_block_message));
+        click(R.id.btn_block_sure);
+        page(Um_MyRequest_Fgm.class);
+        idle(200);
+        assertNull(find(top().getView(), "广东省深圳市南山区科技园"));
+        assertEquals("7", DemandServer.records("req").stream().filter(r -> reqId.equals("" + r.get("id"))).findFirst().get().get("status"));
+    }
+
+    /** The text of the view with this id in the row showing the label. */
+    String rowText(String label, int id) {
+        View t = find(top().getView(), label);
+        while (t.findViewById(id) == null) t = (View) t.getParent();
+        return ((TextView) t.findViewById(id)).getText().toString();
     }
 }
