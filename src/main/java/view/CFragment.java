@@ -200,7 +200,7 @@ public class CFragment extends Fragment {
     /** Closes this page (and any opened above it, so a page under another one closes too); a page with nothing under it closes the activity. */
     public void finish() {
         FragmentManager fm = manager();
-        if (fm == null || stackName == null && !isAdded()) return;
+        if (fm == null || fm.isDestroyed() || stackName == null && !isAdded()) return;
         if (stackName != null) {
             fm.popBackStack(stackName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             execute(fm);

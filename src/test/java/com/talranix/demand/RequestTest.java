@@ -275,8 +275,8 @@ public class RequestTest extends AppTestBase {
         assertEquals("请输入深圳市内的服务地址", address.getHint().toString());
         assertEquals(main.getResources().getColor(R.color.app_ff7800), address.getCurrentHintTextColor());
         pickArea(0, 0, 0);
-        type(R.id.et_request_address, "科技园1号");
         pickRange();
+        type(R.id.et_request_address, "科技园1号");
         click(R.id.btn_publish);
         page(Um_Home_Request_List_Fgm.class);
         assertEquals("需求发布成功", ShadowToast.getTextOfLatestToast());
@@ -286,6 +286,7 @@ public class RequestTest extends AppTestBase {
         assertEquals("1", req.get("reqType"));
         assertEquals(200.0, req.get("reqMoney"));
         assertEquals("深圳市", ((Map<?, ?>) req.get("adderss")).get("city"));
+        assertEquals("科技园1号", ((Map<?, ?>) req.get("adderss")).get("address"));
     }
 
     @Test
