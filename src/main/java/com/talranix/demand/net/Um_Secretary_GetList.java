@@ -72,10 +72,10 @@ public class Um_Secretary_GetList {
         }
 
 
-        // A single ascending sort order is added once when either flag is set.
+        // A single descending sort order (newest, most viewed first) is added once when either flag is set.
         if(orderByHot || orderByNew) {
             params.add("filterOrders[0].sortOrder");
-            params.add("asc");
+            params.add("desc");
         }
 
 
