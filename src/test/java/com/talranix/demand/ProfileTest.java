@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.talranix.demand.fragment.Um_Auth_Fgm;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
 import com.talranix.demand.fragment.Um_MyDetail_Fgm;
+import com.talranix.demand.fragment.Um_Request_Publish_Fgm;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,5 +119,23 @@ public class ProfileTest extends AppTestBase {
         click(R.id.btn_app_auth);
         assertEquals(main.getString(R.string.um_idcard_valid_text2), ShadowToast.getTextOfLatestToast());
         assertEquals("", acct("13811110902").get("realName"));
+    }
+
+    /** Inviting a provider from the home list asks for the real-name check first, and is open once it is done. */
+    @Test
+    public void verifyingUnlocksBooking() throws Exception {
+        newAccount("13811110903", "abc123", "老王");
+        loginAs("13811110903", "abc123");
+        waitFor("provider rows", () -> v(R.id.um_home_lyo_invite) != null && !top().hasOperateConflict());
+        click(R.id.um_home_lyo_invite);
+        assertEquals(main.getString(R.string.str_vip_release_auth), text(R.id.tv_block_message));
+        click(R.id.btn_block_sure);
+        page(Um_Auth_Fgm.class);
+        type(R.id.et_app_auth_name, "王小明");
+        type(R.id.et_app_auth_number, "110105194912310038");
+        click(R.id.btn_app_auth);
+        page(Um_Home_Request_List_Fgm.class);
+        click(R.id.um_home_lyo_invite);
+        page(Um_Request_Publish_Fgm.class);
     }
 }

@@ -83,11 +83,14 @@ public class ProvidersTest extends AppTestBase {
     private Um_Home_Request_List_Fgm home(String phone) throws Exception {
         newAccount(phone, "abc123", "阿明");
         Um_Home_Request_List_Fgm home = loginAs(phone, "abc123");
-        waitNames("小雅", "小美");
+        // star providers first (their order follows their ratings, which other tests change)
+        waitFor("star providers", () -> names().size() == 2 && names().containsAll(Arrays.asList("小雅", "小美")));
         return home;
     }
 
-    private void pullDown(View v) {
+    private void pullDown(BaseRefreshListView v) {
+        v.getRefreshableView().setSelection(0);
+        waitFor("list at top", () -> !top().hasOperateConflict() && !v.isLoading() && v.getRefreshableView().getFirstVisiblePosition() == 0);
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 60, 400, 400};
         int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -134,7 +137,7 @@ public class ProvidersTest extends AppTestBase {
         AccountEntity me = AccountEntity.getEntity();
         call("svc/addSvcFavorite", "" + me.getId(), me.getToken(), "id", "" + me.getId(), "favSource", "2", "favId", "101");
         assertTrue(!find(row("小雅"), "★").isShown());
-        pullDown(v(R.id.lv_um_home));
+        pullDown((BaseRefreshListView) v(R.id.lv_um_home));
         waitFor("refresh", () -> find(row("小雅"), "★").isShown());
         // load more at the end of the list: the next page is empty
         BaseRefreshListView bl = v(R.id.lv_um_home);
@@ -148,5 +151,163 @@ public class ProvidersTest extends AppTestBase {
         bl.findViewById(R.id.iv_um_advertisement).performClick();
         page(Um_Secretary_Detail_Fgm.class);
         waitFor("profile", () -> find(top().getView(), "小雅") != null);
+    }
+
+    @Test
+    public void opensProfileAndAlbum() throws Exception {
+        String[] s = provider("13900000001");
+        ok("user/updateAlbum", s[0], s[1], "id", s[0], "album[0].attachUrl", "album/a1.png", "album[1].attachUrl", "album/a2.png");
+        home("13811111101");
+        row("小雅").findViewById(R.id.um_home_list_data).performClick();
+        page(Um_Secretary_Detail_Fgm.class);
+        waitFor("profile", () -> find(top().getView(), "擅长商务陪同与翻译") != null);
+        for (String t : new String[]{"小雅", "24岁 · 165cm · 48kg · 本科 · 娱乐传媒", "商务陪同", "会议翻译", "会英语", "酒量好", "南山区"})
+            assertTrue(t, find(top().getView(), t).isShown());
+        // nine ID images are kept; the profile shows eight
+        assertEquals(8, ((ViewGroup) v(R.id.gv_um_certification)).getChildCount());
+
+        click(R.id.tv_um_secretary_img);
+        page(Um_Photos_Fgm.class);
+        waitFor("album", () -> v(R.id.iv_um_myphotoes_head) != null);
+        ViewGroup grid = (ViewGroup) v(R.id.lv_um_myphotoes);
+        grid.findViewById(R.id.iv_um_myphotoes_head).performClick();
+        page(Um_Photo_View_Fgm.class);
+        android.support.v4.view.ViewPager pager = v(R.id.vp_photo_view);
+        waitFor("album pager", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+    }
+
+    private boolean star(String nick) {
+        return find(row(nick), "★").isShown();
+    }
+
+    private void heart(String nick) {
+        waitFor("home at rest", () -> !top().hasOperateConflict());
+        row(nick).findViewById(R.id.um_home_lyo_favorite).performClick();
+    }
+
+    private List<String> favs(long me) {
+        List<String> out = new ArrayList<>();
+        for (java.util.Map<String, Object> f : DemandServer.records("fav"))
+            if (("" + me).equals("" + f.get("userId"))) out.add("" + f.get("favId"));
+        return out;
+    }
+
+    @Test
+    public void keepsFavourites() throws Exception {
+        home("13811111201");
+        long me = AccountEntity.getEntity().getId();
+        heart("小雅");
+        waitFor("added", () -> star("小雅"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("101"), favs(me));
+        heart("小雅");
+        waitFor("cancelled", () -> !star("小雅"));
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, favs(me).size());
+        heart("小雅");
+        waitFor("added again", () -> star("小雅"));
+
+        row("小美").findViewById(R.id.um_home_list_data).performClick();
+        page(Um_Secretary_Detail_Fgm.class);
+        waitFor("profile", () -> find(top().getView(), "小美") != null && !top().hasOperateConflict());
+        click(R.id.lyo_top_menu);
+        waitFor("menu", () -> v(R.id.lyo_top_menu).isSelected());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        page(Um_Home_Request_List_Fgm.class);
+        waitFor("home row", () -> star("小美"));
+
+        click(R.id.lyo_um_home_my);
+        click(R.id.lyo_um_my_favorite);
+        page(Um_Favorite_List_Fgm.class);
+        ListView fl = list(top().getView(), R.id.lv_um_favorite_client);
+        waitFor("favourite rows", () -> find(fl, "小雅") != null && find(fl, "小美") != null && !top().hasOperateConflict());
+        for (int i = 0; i < fl.getChildCount(); i++) if (find(fl.getChildAt(i), "小雅") != null) fl.getChildAt(i).performLongClick();
+        idle(100);
+        assertEquals("确定取消收藏吗？", text(R.id.tv_block_message));
+        click(R.id.btn_block_sure);
+        waitFor("removed", () -> find(fl, "小雅") == null);
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("103"), favs(me));
+
+        tap(fl, "小美");
+        page(Um_Secretary_Detail_Fgm.class);
+        waitFor("profile", () -> v(R.id.lyo_top_menu).isSelected() && !top().hasOperateConflict());
+        click(R.id.lyo_top_menu);
+        waitFor("menu", () -> !v(R.id.lyo_top_menu).isSelected());
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        page(Um_Favorite_List_Fgm.class);
+        waitFor("list emptied", () -> find(fl, "小美") == null);
+        assertEquals(0, favs(me).size());
+        main.onBackPressed();
+        page(Um_Home_Request_List_Fgm.class);
+        click(R.id.lyo_um_home_order);
+        waitFor("home rows kept in step", () -> !star("小雅") && !star("小美"));
+    }
+
+    /** A server call that must succeed; returns its data. */
+    static Object ok(String path, String id, String token, String... kv) throws Exception {
+        JSONObject r = call(path, id, token, kv);
+        assertEquals(path + " " + r, 1, r.getInt("status"));
+        return r.get("data");
+    }
+
+    /** A new requester books the provider, pays from the wallet, the provider serves, and the requester rates it. */
+    static void evaluated(String phone, String providerPhone, int stars, String comment) throws Exception {
+        JSONObject a = newAccount(phone, "abc123", "评价人");
+        String id = a.getString("id"), tk = a.getString("token");
+        String[] s = provider(providerPhone);
+        long now = System.currentTimeMillis() / 1000;
+        ok("req/postRequest", id, tk, "userId", id, "fromTime", "" + (now + 3600), "endTime", "" + (now + 7200), "reqMoney", "300", "targetIds", s[0]);
+        String req = ((org.json.JSONArray) ok("req/getReqList", id, tk, "userId", id)).getJSONObject(0).getString("id");
+        ok("svc/signupReq", s[0], s[1], "id", s[0], "reqId", req);
+        String sign = ((org.json.JSONArray) ok("req/getReqSignupList", id, tk, "userId", id)).getJSONObject(0).getString("id");
+        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
+        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+        ok("user/updWalletPswd", id, tk, "id", id, "payPswd", "654321");
+        DemandServer.credit(phone, 300);
+        ok("req/generateReqPaymentApp", id, tk, "userId", id, "reqIds", req, "signIds", sign, "amount", "300", "paySource1", "0", "payPswd", "654321");
+        ok("svc/svcBeginOrEndJob", s[0], s[1], "id", s[0], "signupId", sign, "type", "begin");
+        ok("svc/svcBeginOrEndJob", s[0], s[1], "id", s[0], "signupId", sign, "type", "end");
+        ok("req/confirmWork", id, tk, "userId", id, "ids", sign);
+        ok("req/reqEvalSvc", id, tk, "evalUserId", id, "signId", sign, "complexEvalEvel", "" + stars,
+                "serviceEvalEvel", "" + stars, "professionalEvalEvel", "" + stars, "evalComment", comment);
+    }
+
+    /** Comments on the evaluation tab at that index, once it has loaded. */
+    private List<String> tab(int i) {
+        Um_Evaluate_List_Fgm f = (Um_Evaluate_List_Fgm) top();
+        tap(f.getView().findViewById(R.id.tab_um_evaluate), new String[]{"全部", "好评", "中评", "差评"}[i]);
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v(R.id.pag_um_evaluate);
+        View sub = ((obj.CTabPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        ListView l = list(sub, R.id.lv_um_feedback);
+        waitFor("tab " + i, () -> l.getAdapter().getCount() > 1 || find(sub, "暂无评价") != null);
+        List<String> out = new ArrayList<>();
+        for (int k = 0; k < l.getAdapter().getCount(); k++)
+            if (l.getAdapter().getItem(k) instanceof com.talranix.demand.entities.EvaluateEntity)
+                out.add(((com.talranix.demand.entities.EvaluateEntity) l.getAdapter().getItem(k)).getEvalComment());
+        if (out.isEmpty()) assertTrue(find(sub, "暂无评价").isShown());
+        return out;
+    }
+
+    @Test
+    public void readsEvaluations() throws Exception {
+        evaluated("13811111302", "13900000003", 5, "非常细心");
+        evaluated("13811111303", "13900000003", 1, "迟到了");
+        home("13811111301");
+        row("小美").findViewById(R.id.um_home_lyo_evalute).performClick();
+        page(Um_Evaluate_List_Fgm.class);
+        assertEquals(Arrays.asList("迟到了", "非常细心"), tab(0));
+        assertTrue(find(top().getView(), "非常细心").isShown());
+        assertEquals(Arrays.asList("非常细心"), tab(1));
+        assertEquals(0, tab(2).size());
+        assertEquals(Arrays.asList("迟到了"), tab(3));
+        main.onBackPressed();
+        page(Um_Home_Request_List_Fgm.class);
+        click(R.id.lyo_um_home_my);
+        click(R.id.lyo_app_my_evaluate);
+        page(Um_Evaluate_List_Fgm.class);
+        assertEquals(0, tab(0).size());
     }
 }
