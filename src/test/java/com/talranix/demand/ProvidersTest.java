@@ -141,8 +141,10 @@ public class ProvidersTest extends AppTestBase {
         waitFor("refresh", () -> find(row("小雅"), "★").isShown());
         // load more at the end of the list: the next page is empty
         BaseRefreshListView bl = v(R.id.lv_um_home);
+        View noMore = find(bl.getFooter(), "没有更多了");
+        assertTrue(noMore == null || noMore.getVisibility() != View.VISIBLE);
         bl.getRefreshableView().setSelection(names().size());
-        waitFor("no more", () -> find(bl.getFooter(), "没有更多了") != null);
+        waitFor("no more", () -> find(bl.getFooter(), "没有更多了") != null && find(bl.getFooter(), "没有更多了").getVisibility() == View.VISIBLE);
         assertEquals(3, names().size());
 
         // the banner: the first ad is a provider's
