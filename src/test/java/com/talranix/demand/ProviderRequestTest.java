@@ -1,0 +1,167 @@
+package com.talranix.demand;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.base.library.fragment.Um_WebView_Fragment;
+import com.talranix.demand.entities.AccountEntity;
+import com.talranix.demand.fragment.Um_Boss_Detail_Fgm;
+import com.talranix.demand.fragment.Um_Evaluate_List_Fgm;
+import com.talranix.demand.fragment.Um_Home_Request_List_Sub_Fgm;
+import com.talranix.demand.fragment.Um_Report_Option_Fgm;
+import com.talranix.demand.fragment.Um_Request_Detail_Fgm;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.List;
+
+import server.DemandServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** Provider side: browse requests, the request detail (sign up, favourite, report, fees) and the requester's profile. */
+public class ProviderRequestTest extends AppTestBase {
+
+    /** Calls the server as the account logged in to the app. */
+    static JSONObject me(String path, String... kv) throws Exception {
+        AccountEntity a = AccountEntity.getEntity();
+        return call(path, a.getId() + "", a.getReqToken(), kv);
+    }
+
+    /** A requester publishes a request starting in two days and three hours; returns its id. */
+    static String publish(JSONObject boss, String targets, String comment) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String id = boss.getString("id"), token = boss.getString("token");
+        call("req/postRequest", id, token, "userId", id, "fromTime", "" + (now + 2 * 86400 + 3 * 3600 + 600),
+                "endTime", "" + (now + 3 * 86400), "reqMoney", "300", "targetIds", targets, "comment", comment,
+                "address.province", "广东省", "address.city", "深圳市");
+        return call("req/getReqList", id, token, "userId", id).getJSONArray("data").getJSONObject(0).getString("id");
+    }
+
+    /** The first visible view whose text is exactly this. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Presses the view showing this text (or its nearest clickable parent). */
+    void tap(String text) {
+        View v = find(main.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view showing " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(300);
+    }
+
+    /** Opens the request list of this type, checks it holds n rows by this requester and taps the i-th; returns the detail. */
+    Um_Request_Detail_Fgm openRequest(Um_Home_Request_List_Sub_Fgm.DemandType type, String nick, int n, int i) {
+        Um_Home_Request_List_Sub_Fgm list = new Um_Home_Request_List_Sub_Fgm();
+        list.setDemandType(type);
+        top().startFragement(list);
+        page(Um_Home_Request_List_Sub_Fgm.class);
+        ListView lv = ((com.base.library.view.BaseRefreshListView) v(R.id.lv_um_home)).getRefreshableView();
+        waitFor("rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        List<View> rows = new java.util.ArrayList<>();
+        for (int k = 0; k < lv.getAdapter().getCount(); k++) {
+            View row = lv.getAdapter().getView(k, null, lv);
+            if (find(row, nick) != null) rows.add(row);
+        }
+        assertEquals(n, rows.size());
+        rows.get(i).performClick();
+        Um_Request_Detail_Fgm d = page(Um_Request_Detail_Fgm.class);
+        waitFor("detail", () -> text(R.id.tv_um_demand_detail_member).length() > 0);
+        return d;
+    }
+
+    @Test
+    public void browsesAndSignsUp() throws Exception {
+        JSONObject boss = newAccount("13817170001", "abc123", "老板甲");
+        String open = publish(boss, "", "公开需求"), mine = publish(boss, "101", "私有需求");
+        loginAs("13900000001", "123456");
+        openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.Private, "老板甲", 1, 0);
+        assertTrue(find(top().getView(), "私有需求") != null);
+        main.onBackPressed();
+        idle(300);
+        openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板甲", 2, 1);
+        assertTrue(find(top().getView(), "公开需求") != null);
+        assertEquals("2", text(R.id.tv_um_demand_detail_day));
+        assertEquals("3", text(R.id.tv_um_demand_detail_hour));
+        click(R.id.btn_um_demand_detail_apply);
+        waitFor("sign-up", () -> "报名成功".equals(getTextOfLatestToast()));
+        assertEquals("已有1人报名", text(R.id.tv_um_demand_detail_member));
+        assertEquals(1, me("svc/getReqInfo", "reqId", open).getJSONObject("data").getInt("isSignup"));
+        click(R.id.btn_um_demand_detail_apply);
+        waitFor("cancel", () -> "已取消报名".equals(getTextOfLatestToast()));
+        assertEquals(0, me("svc/getReqInfo", "reqId", open).getJSONObject("data").getInt("countSignup"));
+        assertEquals(0, me("svc/getReqInfo", "reqId", mine).getJSONObject("data").getInt("countSignup"));
+    }
+
+    @Test
+    public void favouritesReportsAndShowsFees() throws Exception {
+        String id = publish(newAccount("13817170002", "abc123", "老板乙"), "", "要举报的需求");
+        loginAs("13900000002", "123456");
+        openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板乙", 1, 0);
+        click(R.id.lyo_top_menu);
+        tap("收藏");
+        waitFor("favourite", () -> getTextOfLatestToast() != null);
+        assertEquals(1, me("svc/getReqInfo", "reqId", id).getJSONObject("data").getInt("isFavorite"));
+        click(R.id.tv_um_demand_detail_help);
+        page(Um_WebView_Fragment.class);
+        assertTrue(((WebView) v(R.id.um_common_webview)).getUrl().endsWith("req_fee_detail?reqId=" + id));
+        main.onBackPressed();
+        page(Um_Request_Detail_Fgm.class);
+        click(R.id.lyo_top_menu);
+        tap("举报");
+        page(Um_Report_Option_Fgm.class);
+        tap("骚扰");
+        click(R.id.btn_um_submit);
+        page(Um_Request_Detail_Fgm.class);
+        DemandServer.M r = DemandServer.records("report").get(0);
+        assertEquals(id, "" + r.get("targetId"));
+        assertEquals("骚扰", r.get("reportCommet"));
+    }
+
+    @Test
+    public void requesterProfile() throws Exception {
+        JSONObject boss = newAccount("13817170003", "abc123", "老板丙");
+        publish(boss, "", "看老板");
+        loginAs("13900000003", "123456");
+        openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板丙", 1, 0);
+        click(R.id.iv_um_head);
+        page(Um_Boss_Detail_Fgm.class);
+        waitFor("profile", () -> find(top().getView(), "老板丙") != null);
+        click(R.id.lyo_top_menu);
+        tap("收藏");
+        waitFor("favourite", () -> v(R.id.btn_top_operate).isSelected());
+        click(R.id.lyo_top_menu);
+        tap("加入黑名单");
+        click(R.id.btn_block_sure);
+        waitFor("blacklist", () -> getTextOfLatestToast().contains("老板丙"));
+        JSONObject other = me("user/getOtherUserInfo", "id", boss.getString("id")).getJSONObject("data");
+        assertEquals(1, other.getInt("isFavorite"));
+        assertEquals(1, other.getInt("isBlock"));
+        click(R.id.lyo_top_menu);
+        tap("举报");
+        page(Um_Report_Option_Fgm.class);
+        tap("欺诈");
+        click(R.id.btn_um_submit);
+        page(Um_Boss_Detail_Fgm.class);
+        List<DemandServer.M> reports = DemandServer.records("report");
+        assertEquals(boss.getString("id"), "" + reports.get(0).get("targetId"));
+        assertEquals(0, reports.get(0).get("targetType"));
+        click(R.id.btn_um_boss_feedback_more);
+        page(Um_Evaluate_List_Fgm.class);
+    }
+}
