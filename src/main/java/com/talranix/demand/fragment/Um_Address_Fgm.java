@@ -49,8 +49,9 @@ public class Um_Address_Fgm extends BaseFragment {
     private String city;
     private String district;
     /**
-     * Street and number from the last map pick; once set, onResume writes it into the address box
-     * on every resume, replacing typed text.
+     * Street and number from the last map pick; it goes into the address box when the pick arrives
+     * (this page has already resumed by then), and onResume writes it again on every later resume,
+     * replacing typed text.
      */
     private String mStrAddress;
 
@@ -343,6 +344,7 @@ public class Um_Address_Fgm extends BaseFragment {
                         // Street and number are joined with no separator; a null part prints as
                         // "null".
                         mStrAddress = reverseGeoCodeResult.getAddressDetail().street + reverseGeoCodeResult.getAddressDetail().streetNumber;
+                        mEtAddress.setText(mStrAddress);
                     }
 
                     break;

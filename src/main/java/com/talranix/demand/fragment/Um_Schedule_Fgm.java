@@ -164,6 +164,7 @@ public class Um_Schedule_Fgm extends BaseFragment {
                 calendar.set(Calendar.HOUR_OF_DAY, time);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 adapter.add(calendar.getTime());
             }
         }

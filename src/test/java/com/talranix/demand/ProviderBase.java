@@ -1,0 +1,50 @@
+package com.talranix.demand;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talranix.demand.entities.AccountEntity;
+
+import org.json.JSONObject;
+
+/** Helpers of the provider-side screen tests: calls as the logged-in account, requests, finding and pressing views by text. */
+public abstract class ProviderBase extends AppTestBase {
+
+    /** Calls the server as the account logged in to the app. */
+    static JSONObject me(String path, String... kv) throws Exception {
+        AccountEntity a = AccountEntity.getEntity();
+        return call(path, a.getId() + "", a.getReqToken(), kv);
+    }
+
+    /** A requester publishes a request starting in two days and three hours; returns its id. */
+    static String publish(JSONObject boss, String targets, String comment) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String id = boss.getString("id"), token = boss.getString("token");
+        call("req/postRequest", id, token, "userId", id, "fromTime", "" + (now + 2 * 86400 + 3 * 3600 + 600),
+                "endTime", "" + (now + 3 * 86400), "reqMoney", "300", "targetIds", targets, "comment", comment,
+                "address.province", "广东省", "address.city", "深圳市");
+        return call("req/getReqList", id, token, "userId", id).getJSONArray("data").getJSONObject(0).getString("id");
+    }
+
+    /** The first visible view whose text is exactly this. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Presses the view showing this text (or its nearest clickable parent). */
+    void tap(String text) {
+        View v = find(main.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no view showing " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(300);
+    }
+}

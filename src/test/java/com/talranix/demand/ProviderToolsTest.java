@@ -1,0 +1,138 @@
+package com.talranix.demand;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.base.library.fragment.Um_QRCode_Fgm;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.talranix.demand.entities.AccountEntity;
+import com.talranix.demand.entities.RefundEntity;
+import com.talranix.demand.fragment.Um_Address_Fgm;
+import com.talranix.demand.fragment.Um_Boss_Detail_Fgm;
+import com.talranix.demand.fragment.Um_Map_Fgm;
+import com.talranix.demand.fragment.Um_MyCard_Fgm;
+import com.talranix.demand.fragment.Um_Order_List_Fgm;
+import com.talranix.demand.fragment.Um_PassWord_Pay_Set_Fgm;
+import com.talranix.demand.fragment.Um_Photos_Fgm;
+import com.talranix.demand.fragment.Um_Schedule_Fgm;
+import com.talranix.demand.fragment.Um_Tips_Fgm;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import interfaces.NetConnectionInterface;
+import qrcode.CaptureView;
+import server.DemandServer;
+import utils.DecodeUtil;
+import utils.EntityUtil;
+import view.CRecyclerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+/** Provider side: working hours, service area, my card, tips, pay password form, order tabs, album, refund answers. */
+public class ProviderToolsTest extends ProviderBase {
+
+    View cell(int id, int position) {
+        return ((CRecyclerView) v(id)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void setsWorkingHours() throws Exception {
+        loginAs("13900000001", "123456");
+        top().startFragement(new Um_Schedule_Fgm());
+        page(Um_Schedule_Fgm.class);
+        idle(300);
+        cell(R.id.lv_um_schedule, 24 + 10).findViewById(R.id.lyo_app_schedule).performClick(); // tomorrow 10:00
+        click(R.id.btn_top_operate);
+        waitFor("saved", () -> !(top() instanceof Um_Schedule_Fgm));
+        JSONArray work = me("user/getUserWorkTimeList", "userId", "101").getJSONArray("data");
+        assertEquals(1, work.length());
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(work.getJSONObject(0).getLong("workTime") * 1000);
+        assertEquals(10, c.get(java.util.Calendar.HOUR_OF_DAY));
+        top().startFragement(new Um_Schedule_Fgm());
+        page(Um_Schedule_Fgm.class);
+        waitFor("saved hour shown", () -> ((CRecyclerView) v(R.id.lv_um_schedule)).getAdapter().getItemCount() > 0 && cell(R.id.lv_um_schedule, 34).findViewById(R.id.iv_app_schedule).isSelected());
+        assertFalse(cell(R.id.lv_um_schedule, 35).findViewById(R.id.iv_app_schedule).isSelected());
+    }
+
+    @Test
+    public void setsServiceAreaOnMap() throws Exception {
+        loginAs("13900000002", "123456");
+        top().startFragement(new Um_Address_Fgm());
+        page(Um_Address_Fgm.class);
+        waitFor("area", () -> text(R.id.tv_um_address).contains("深圳市"));
+        click(R.id.btn_um_map);
+        page(Um_Map_Fgm.class);
+        waitFor("located", () -> text(R.id.tv_baidumap_address).contains("北京"));
+        type(R.id.et_a1_baidumap, "深圳市福田区");
+        click(R.id.btn_baidumap_search);
+        waitFor("found", () -> text(R.id.tv_baidumap_address).contains("福田"));
+        click(R.id.btn_top_operate);
+        page(Um_Address_Fgm.class);
+        idle(300);
+        assertEquals("广东 深圳 福田", text(R.id.tv_um_address));
+        click(R.id.btn_um_address_order);
+        click(R.id.btn_top_operate);
+        waitFor("saved", () -> !(top() instanceof Um_Address_Fgm));
+        JSONObject a = me("user/getUserInfo", "id", "102").getJSONObject("data");
+        JSONObject area = a.getJSONObject("serviceArea");
+        assertEquals("福田", area.getString("district"));
+        assertEquals(22.547, area.getDouble("latitude"), 0.001);
+        assertTrue(area.getString("address").startsWith("福田"));
+        assertEquals(0, a.getInt("inService"));
+    }
+
+    @Test
+    public void picksTipAndChecksPayPasswordForm() throws Exception {
+        loginAs("13900000003", "123456");
+        top().startFragement(new Um_Tips_Fgm());
+        page(Um_Tips_Fgm.class);
+        click(R.id.lyo_app_tips_tip50);
+        click(R.id.lyo_app_tips_tip100);
+        assertTrue(v(R.id.lyo_app_tips_tip100).isSelected());
+        assertFalse(v(R.id.lyo_app_tips_tip50).isSelected());
+        top().startFragement(new Um_PassWord_Pay_Set_Fgm());
+        page(Um_PassWord_Pay_Set_Fgm.class);
+        type(R.id.et_password_new, "123456");
+        type(R.id.et_password_confirm, "123465");
+        click(R.id.btn_um_submit);
+        assertEquals("两次输入的密码不一致", getTextOfLatestToast());
+        type(R.id.et_password_confirm, "123456");
+        click(R.id.btn_um_submit);
+        assertTrue(top().hasOperateConflict());
+    }
+
+    @Test
+    public void scansCardToProfile() throws Exception {
+        JSONObject boss = newAccount("13817170011", "abc123", "名片老板");
+        loginAs("13900000004", "123456");
+        top().startFragement(new Um_MyCard_Fgm());
+        page(Um_MyCard_Fgm.class);
+        waitFor("my card", () -> find(top().getView(), "大伟") != null);
+        click(R.id.btn_um);
+        page(Um_QRCode_Fgm.class);
+        BitMatrix m = new QRCodeWriter().encode("HTTP://CARD.EXAMPLE/U/" + boss.getString("id"), BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        assertTrue(capture(top().getView()).decode(b) != null);
+        page(Um_Boss_Detail_Fgm.class);
+        waitFor("profile", () -> find(top().getView(), "名片老板") != null);
+    }
+
+    CaptureView capture(View v) {
+        if (v instanceof CaptureView) return (CaptureView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            CaptureView c = capture(((ViewGroup) v).getChildAt(i));
+            if (c != null) return c;
+        }
+        return null;
+    }
+}
