@@ -1,5 +1,9 @@
 package com.talranix.demand;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +11,13 @@ import android.widget.TextView;
 import com.talranix.demand.entities.AccountEntity;
 
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the provider-side screen tests: calls as the logged-in account, requests, finding and pressing views by text. */
 public abstract class ProviderBase extends AppTestBase {
@@ -45,6 +56,19 @@ public abstract class ProviderBase extends AppTestBase {
         if (v == null) throw new AssertionError("no view showing " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
+        idle(300);
+    }
+
+    /** Answers the camera that the page just started: a small picture where it asked, and OK (the app pauses meanwhile). */
+    void answerCamera() throws Exception {
+        Intent i = shadowOf(main).getNextStartedActivityForResult().intent;
+        File f = new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        shadowOf(main).receiveResult(i, Activity.RESULT_OK, new Intent());
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "camera"));
         idle(300);
     }
 }

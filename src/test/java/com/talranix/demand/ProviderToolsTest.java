@@ -127,6 +127,96 @@ public class ProviderToolsTest extends ProviderBase {
         waitFor("profile", () -> find(top().getView(), "名片老板") != null);
     }
 
+    @Test
+    public void showsOrdersInFiveTabs() throws Exception {
+        loginAs("13900000004", "123456");
+        AccountEntity me = AccountEntity.getEntity();
+        String req = publish(new JSONObject().put("id", me.getId()).put("token", me.getReqToken()), "", "大伟的需求");
+        JSONObject other = call("user/login", null, null, "acct", "13900000003", "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
+        call("svc/signupReq", "103", other.getString("token"), "id", "103", "reqId", req);
+        top().startFragement(new Um_Order_List_Fgm());
+        page(Um_Order_List_Fgm.class);
+        for (String tab : new String[]{"全部", "待付款", "待服务", "待确认", "待评价"}) assertTrue(tab, find(top().getView(), tab) != null);
+        waitFor("order row", () -> find(top().getView(), "小美") != null);
+    }
+
+    @Test
+    public void addsAndDeletesAlbumPhotos() throws Exception {
+        loginAs("13900000003", "123456");
+        Um_Photos_Fgm photos = new Um_Photos_Fgm();
+        photos.setAccountEntity(AccountEntity.getEntity());
+        photos.setModeType(Um_Photos_Fgm.ModeType.Edit);
+        top().startFragement(photos);
+        page(Um_Photos_Fgm.class);
+        for (int n = 1; n <= 2; n++) {
+            waitFor("add cell", () -> ((CRecyclerView) v(R.id.lv_um_myphotoes)).getAdapter().getItemCount() > 0);
+            cell(R.id.lv_um_myphotoes, 0).findViewById(R.id.iv_um_myphotoes_head).performClick();
+            click(R.id.btn_um_photo_option_take);
+            answerCamera();
+            final int count = n;
+            waitFor("album " + n, () -> album().length() == count && AccountEntity.getEntity().getPhotoArr().size() == count);
+        }
+        waitFor("grid", () -> ((CRecyclerView) v(R.id.lv_um_myphotoes)).getAdapter().getItemCount() == 3);
+        String kept = album().getJSONObject(1).getString("attachUrl");
+        assertTrue(kept.startsWith("album/"));
+        click(R.id.btn_top_operate);
+        cell(R.id.lv_um_myphotoes, 1).findViewById(R.id.iv_um_myphotoes_choice).performClick();
+        click(R.id.btn_um_myphotoes_del);
+        waitFor("deleted", () -> album().length() == 1);
+        assertEquals(kept, album().getJSONObject(0).getString("attachUrl"));
+    }
+
+    JSONArray album() {
+        try {
+            return me("user/getUserInfo", "id", "" + AccountEntity.getEntity().getId()).getJSONObject("data").getJSONArray("attaches");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void agreesAndRejectsRefunds() throws Exception {
+        JSONObject boss = newAccount("13817170012", "abc123", "退款老板");
+        String bid = boss.getString("id"), bt = boss.getString("token");
+        call("pub/sendVercode", null, null, "acct", "13817170012");
+        call("pub/checkVercode", null, null, "acct", "13817170012", "code", DemandServer.lastCode("13817170012"));
+        call("user/updWalletPswd", bid, bt, "id", bid, "payPswd", "654321");
+        DemandServer.credit("13817170012", 1000);
+        loginAs("13900000001", "123456");
+        RefundEntity[] refunds = new RefundEntity[2];
+        for (int k = 0; k < 2; k++) {
+            String req = publish(boss, "", "退款需求" + k);
+            me("svc/signupReq", "id", "101", "reqId", req);
+            String sign = call("req/getSignupList", bid, bt, "reqId", req).getJSONArray("data").getJSONObject(0).getString("id");
+            call("req/generateReqPaymentApp", bid, bt, "userId", bid, "reqIds", req, "signIds", sign, "amount", "300",
+                    "paySource1", "0", "payPswd", "654321");
+            call("req/reqRequestRefund", bid, bt, "userId", bid, "signId", sign, "refundType", "1", "refundMoney", "100");
+            refunds[k] = EntityUtil.createEntity(me("svc/getSvcSignup", "id", "101", "signupId", sign)
+                    .getJSONObject("data").getJSONObject("reqRefund"), RefundEntity.class);
+        }
+        final String[] answer = new String[2];
+        refunds[0].agreeRefund("101", listener(answer, 0));
+        refunds[1].rejectRefund("101", "服务已完成", listener(answer, 1));
+        waitFor("answers", () -> answer[0] != null && answer[1] != null);
+        assertEquals(102, new JSONObject(answer[0]).getInt("status"));
+        assertEquals(103, new JSONObject(answer[1]).getInt("status"));
+        assertEquals(1000 - 600 + 100, call("user/getWallet", bid, bt, "id", bid).getJSONObject("data").getDouble("money"), 0.001);
+    }
+
+    static NetConnectionInterface.iConnectListener listener(final String[] into, final int i) {
+        return new NetConnectionInterface.iConnectListener() {
+            @Override
+            public void onSuccess(String result) {
+                into[i] = result;
+            }
+
+            @Override
+            public void onFail(String result) {
+                into[i] = "fail " + result;
+            }
+        };
+    }
+
     CaptureView capture(View v) {
         if (v instanceof CaptureView) return (CaptureView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
