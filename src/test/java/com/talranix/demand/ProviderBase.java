@@ -71,4 +71,30 @@ public abstract class ProviderBase extends AppTestBase {
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "camera"));
         idle(300);
     }
+
+    /** The first view with this id that is shown (it and all its parents visible). */
+    <T extends View> T shown(int id) {
+        T v = shown(main.getWindow().getDecorView(), id);
+        if (v == null) throw new AssertionError("no shown view " + main.getResources().getResourceEntryName(id));
+        return v;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return (T) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = shown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    /** Types into the shown edit block and confirms it. */
+    void editBlock(String value) {
+        ((TextView) shown(R.id.et_block_edit)).setText(value);
+        shown(R.id.btn_block_sure).performClick();
+        idle(300);
+    }
 }

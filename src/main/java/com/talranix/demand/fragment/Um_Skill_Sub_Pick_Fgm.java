@@ -25,7 +25,9 @@ import view.CFragment;
 
 /**
  * Level picker for one skill. The caller sets the category and skill before starting it. Picking a
- * level notifies Um_Request_Publish_Fgm and closes the flow opened by Um_Skill_Pick_Fgm.
+ * level notifies Um_Request_Publish_Fgm and Um_Skill_Edit_Fgm and closes the flow opened by
+ * Um_Skill_Pick_Fgm. Given a category without a skill, it picks one of the category's specialities
+ * for Um_Skill_Edit_Fgm instead.
  */
 public class Um_Skill_Sub_Pick_Fgm extends BaseFragment {
     private SkillCategoryEntity skillCategoryEntity;
@@ -70,12 +72,20 @@ public class Um_Skill_Sub_Pick_Fgm extends BaseFragment {
         mOpvLevel.setItemClickListener(new OptionView.OnItemClickListener() {
             @Override
             public void onClick(int position, OptionEntity option) {
+                if (skillEntity == null) { // 专长: Um_Skill_Edit_Fgm gives only the category
+                    HashMap<Long, SkillSpecEntity> specs = new HashMap<>();
+                    specs.put(option.getKeyLong(), (SkillSpecEntity) skillCategoryEntity.getSkillSpecEntityList().get(option.getKeyLong()));
+                    CFragment.sendNotifyUpdate(Um_Skill_Edit_Fgm.class, Um_Skill_Edit_Fgm.NOTIFY_SPEC_CHANGE, specs);
+                    finish();
+                    return;
+                }
                 // The key is the level's map key as text, set in loadData. Note that the lookup
                 // uses the skill passed in, not the copy re-read from config.
                 SkillLevelEntity skillLevelEntity = (SkillLevelEntity) skillEntity
                         .getSkillLevelEntityArr()
                         .get(option.getKeyLong());
                 CFragment.sendNotifyUpdate(Um_Request_Publish_Fgm.class, "notify_skill_change", skillCategoryEntity, skillEntity, skillLevelEntity);
+                CFragment.sendNotifyUpdate(Um_Skill_Edit_Fgm.class, Um_Skill_Edit_Fgm.NOTIFY_SKILL_CHANGE, skillCategoryEntity, skillEntity, skillLevelEntity);
                 // This fragment joins the flow before it ends, so it closes together with the
                 // picker that started it.
                 CFragment.putFragmentToFlow(Um_Skill_Sub_Pick_Fgm.this);
@@ -88,6 +98,16 @@ public class Um_Skill_Sub_Pick_Fgm extends BaseFragment {
         // Only the ids of the passed objects are used. The levels come from the current config
         // entries.
         SkillCategoryEntity skillCategoryEntity1 = (SkillCategoryEntity) ConfigEntity.getEntity().getSkillCategoryConfig().get(skillCategoryEntity.getId());
+        if (skillEntity == null) { // 专长
+            skillCategoryEntity1.getSkillSpecEntityList().loop(new CHashMap.LoopListener() {
+                @Override
+                public void loop(int i, Object k, Object v) {
+                    mOpvLevel.addOption(new OptionEntity("" + k, ((SkillSpecEntity) v).getSkillSpecName(), specEntityList != null && specEntityList.containsKey(k)));
+                }
+            });
+            mOpvLevel.notifyDataSetChanged();
+            return;
+        }
         SkillEntity skillEntity1 = (SkillEntity) skillCategoryEntity1.getSkillEntityList().get(skillEntity.getId());
         skillEntity1.getSkillLevelEntityArr().loop(new CHashMap.LoopListener() {
             @Override
