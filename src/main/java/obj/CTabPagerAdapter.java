@@ -73,7 +73,11 @@ public class CTabPagerAdapter extends PagerAdapter {
         if (transaction == null) return;
         transaction.commitAllowingStateLoss();
         transaction = null;
-        fragmentManager.executePendingTransactions();
+        try {
+            fragmentManager.executePendingTransactions();
+        } catch (IllegalStateException ex) {
+            // Called while a Back pop restores the pager: the commit runs right after it.
+        }
     }
 
     @Override

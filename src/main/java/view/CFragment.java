@@ -218,11 +218,11 @@ public class CFragment extends Fragment {
         if (!flow.contains(f)) flow.add(f);
     }
 
-    /** Closes every page of the current flow and ends it. */
+    /** Closes every page of the current flow, the top one first (a page under another is not added), and ends it. */
     public static void overFragmentFlow() {
         List<CFragment> l = flow;
         flow = null;
-        if (l != null) for (CFragment f : l) f.finish();
+        if (l != null) for (int i = l.size() - 1; i >= 0; i--) l.get(i).finish();
     }
 
     /* ---------------- notify-update bus ---------------- */

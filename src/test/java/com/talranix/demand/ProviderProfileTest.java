@@ -7,6 +7,11 @@ import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Authentication_Fgm;
 import com.talranix.demand.fragment.Um_Certification_Edit_Fgm;
 import com.talranix.demand.fragment.Um_IdCard_Valid_Fgm;
+import com.talranix.demand.fragment.Um_Skill_Detail;
+import com.talranix.demand.fragment.Um_Skill_Edit_Fgm;
+import com.talranix.demand.fragment.Um_Skill_Fgm;
+import com.talranix.demand.fragment.Um_Skill_Pick_Fgm;
+import com.talranix.demand.entities.UserSkillEntity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,8 +24,12 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 /** Provider side: the authentication centre (ID card, certificates, skills), skill management and skill detail. */
 public class ProviderProfileTest extends ProviderBase {
 
-    JSONObject account() throws Exception {
-        return me("user/getUserInfo", "id", "" + AccountEntity.getEntity().getId()).getJSONObject("data");
+    JSONObject account() {
+        try {
+            return me("user/getUserInfo", "id", "" + AccountEntity.getEntity().getId()).getJSONObject("data");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     Um_Authentication_Fgm openAuthentication(int tab) {
@@ -90,5 +99,97 @@ public class ProviderProfileTest extends ProviderBase {
         click(R.id.btn_top_operate);
         page(Um_Authentication_Fgm.class);
         assertEquals(0, account().getJSONArray("userCerts").length());
+    }
+
+    /** The row (nearest clickable parent) showing this text. */
+    android.view.View row(String text) {
+        android.view.View r = find(main.getWindow().getDecorView(), text);
+        while (!r.hasOnClickListeners()) r = (android.view.View) r.getParent();
+        return r;
+    }
+
+    JSONObject skill(long skillId) {
+        JSONArray l = account().optJSONArray("userSkills");
+        for (int i = 0; i < l.length(); i++) if (l.optJSONObject(i).optLong("skillId") == skillId) return l.optJSONObject(i);
+        return null;
+    }
+
+    @Test
+    public void managesSkills() throws Exception {
+        loginAs("13900000003", "123456");
+        top().startFragement(new Um_Skill_Fgm());
+        page(Um_Skill_Fgm.class);
+        waitFor("skills", () -> find(top().getView(), "生活助理") != null);
+        click(R.id.btn_top_operate);
+        page(Um_Skill_Edit_Fgm.class);
+        click(R.id.lyo_skill_pick);
+        page(Um_Skill_Pick_Fgm.class);
+        waitFor("categories", () -> find(top().getView(), "生活") != null);
+        tap("生活");
+        tap("旅游向导");
+        waitFor("levels", () -> find(top().getView(), "初级") != null);
+        tap("初级");
+        page(Um_Skill_Edit_Fgm.class);
+        waitFor("skill picked", () -> text(R.id.tv_skill_pick).equals("生活|旅游向导"));
+        click(R.id.lyo_skill_specialty);
+        waitFor("specialities", () -> find(top().getView(), "上门") != null);
+        tap("上门");
+        page(Um_Skill_Edit_Fgm.class);
+        waitFor("speciality", () -> text(R.id.tv_skill_specialty).equals("上门"));
+        click(R.id.lyo_skill_price_hour);
+        editBlock("120");
+        click(R.id.lyo_skill_price_time);
+        editBlock("300");
+        click(R.id.lyo_skill_describe);
+        editBlock("带你逛深圳");
+        tap("+");
+        click(R.id.btn_um_photo_option_take);
+        answerCamera();
+        waitFor("attachment", () -> ((uicontrols.GalleryView) v(R.id.gv_um_certification)).getImgeCount() == 1);
+        click(R.id.btn_top_operate);
+        page(Um_Skill_Fgm.class);
+        JSONObject added = skill(21);
+        assertEquals(120, added.getDouble("priceHour"), 0.001);
+        assertEquals(300, added.getDouble("pricePer"), 0.001);
+        assertEquals("带你逛深圳", added.getString("introduction"));
+        assertEquals(3, added.getJSONArray("skillSpecs").getJSONObject(0).getInt("id"));
+        assertTrue(added.getJSONArray("userAttachs").getJSONObject(0).getString("attachUrl").startsWith("skillAttach/"));
+        waitFor("new row", () -> find(top().getView(), "旅游向导") != null);
+        row("旅游向导").performClick();
+        page(Um_Skill_Edit_Fgm.class);
+        idle(300);
+        click(R.id.lyo_skill_price_hour);
+        editBlock("150");
+        click(R.id.btn_top_operate);
+        page(Um_Skill_Fgm.class);
+        assertEquals(150, skill(21).getDouble("priceHour"), 0.001);
+        tap("会开车");
+        click(R.id.lyo_top_return);
+        waitFor("attributes", () -> account().optJSONArray("atts").length() == 2);
+
+        openAuthentication(2);
+        waitFor("skill list", () -> find(top().getView(), "旅游向导") != null);
+        row("旅游向导").findViewById(R.id.btn_authenticate).performClick();
+        shown(R.id.btn_block_sure).performClick();
+        waitFor("checking", () -> skill(21).optInt("status") == 0);
+
+        Um_Skill_Detail detail = new Um_Skill_Detail();
+        detail.setUserSkillEntity((UserSkillEntity) AccountEntity.getEntity().getUserSkillEntityArr().get(skill(21).getLong("id")), AccountEntity.getEntity());
+        top().startFragement(detail);
+        page(Um_Skill_Detail.class);
+        waitFor("detail", () -> find(top().getView(), "带你逛深圳") != null);
+        main.onBackPressed();
+
+        top().startFragement(new Um_Skill_Fgm());
+        page(Um_Skill_Fgm.class);
+        waitFor("row", () -> find(top().getView(), "旅游向导") != null);
+        row("旅游向导").performClick();
+        page(Um_Skill_Edit_Fgm.class);
+        idle(400);
+        shown(R.id.btn_block_close).performClick(); // the notice that a skill under review is read-only
+        click(R.id.btn_um_del);
+        shown(R.id.btn_block_sure).performClick();
+        page(Um_Skill_Fgm.class);
+        assertEquals(null, skill(21));
     }
 }
