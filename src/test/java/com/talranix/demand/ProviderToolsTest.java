@@ -59,7 +59,8 @@ public class ProviderToolsTest extends ProviderBase {
         assertEquals(10, c.get(java.util.Calendar.HOUR_OF_DAY));
         top().startFragement(new Um_Schedule_Fgm());
         page(Um_Schedule_Fgm.class);
-        waitFor("saved hour shown", () -> ((CRecyclerView) v(R.id.lv_um_schedule)).getAdapter().getItemCount() > 0 && cell(R.id.lv_um_schedule, 34).findViewById(R.id.iv_app_schedule).isSelected());
+        waitFor("saved hour shown", () -> ((CRecyclerView) v(R.id.lv_um_schedule)).findViewHolderForAdapterPosition(34) != null
+                && cell(R.id.lv_um_schedule, 34).findViewById(R.id.iv_app_schedule).isSelected());
         assertFalse(cell(R.id.lv_um_schedule, 35).findViewById(R.id.iv_app_schedule).isSelected());
     }
 
