@@ -1,7 +1,6 @@
 package com.talranix.demand;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Authentication_Fgm;

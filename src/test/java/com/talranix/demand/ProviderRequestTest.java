@@ -1,13 +1,10 @@
 package com.talranix.demand;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.base.library.fragment.Um_WebView_Fragment;
-import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Boss_Detail_Fgm;
 import com.talranix.demand.fragment.Um_Evaluate_List_Fgm;
 import com.talranix.demand.fragment.Um_Home_Request_List_Sub_Fgm;
