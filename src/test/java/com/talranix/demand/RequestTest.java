@@ -8,9 +8,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.base.library.view.BaseRefreshListView;
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Favorite_List_Fgm;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
@@ -263,7 +265,13 @@ public class RequestTest extends AppTestBase {
     public void booksProviderWithPrivateRequest() throws Exception {
         JSONObject a = verified("13813130003");
         loginAs("13813130003", "abc123");
-        waitFor("providers", () -> find(top().getView(), "小雅") != null);
+        // the list's order follows ratings that other tests change: scroll her row into view
+        ListView list = ((BaseRefreshListView) v(R.id.lv_um_home)).getRefreshableView();
+        waitFor("providers", () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+                if (list.getAdapter().getItem(i) instanceof AccountEntity && "小雅".equals(((AccountEntity) list.getAdapter().getItem(i)).getNickName())) list.setSelection(i);
+            return find(top().getView(), "小雅") != null;
+        });
         tapIn("小雅", R.id.um_home_lyo_invite);
         page(Um_Request_Publish_Fgm.class);
         assertEquals("提交订单", text(R.id.tv_top_title));
