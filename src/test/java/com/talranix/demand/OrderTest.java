@@ -267,6 +267,7 @@ public class OrderTest extends AppTestBase {
         openOrders("13814140002", 1);
         tap(row(0), R.id.btn_app_order_pay);
         page(Um_Order_Pay_Fgm.class);
+        settle();
         click(R.id.lyo_app_pay_alipay);
         waitToast("支付失败");
         click(R.id.lyo_app_pay_wx);
