@@ -111,11 +111,11 @@ public class WalletTest extends AppTestBase {
     }
 
     /** Logs in and opens My -> Wallet. */
-    private void openWallet(String phone) throws Exception {
+    private Um_Wallet_Fgm openWallet(String phone) throws Exception {
         loginAs(phone, PWD);
         click(R.id.lyo_um_home_my);
         click(R.id.lyo_um_my_wallet);
-        on(Um_Wallet_Fgm.class);
+        return on(Um_Wallet_Fgm.class);
     }
 
     /** On PassWord_Valid: the phone, "get code", the SMS code, "next"; then the 6-digit pin on Password_Reset. */
@@ -246,7 +246,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void addsCardThenWithdrawOpens() throws Exception {
         newAccount("13815150006", PWD, "加卡");
-        openWallet("13815150006");
+        Um_Wallet_Fgm wallet = openWallet("13815150006");
         see("0.0");
         click(R.id.lyo_app_wallet_withdraw);
         see(str(R.string.um_wallet20_text13));
@@ -264,6 +264,8 @@ public class WalletTest extends AppTestBase {
         on(Um_BankCard_List_Fgm.class);
         see("6222020000000001234");
         see("张三");
+        // the wallet under the list reloads for the new card; it opens the withdraw page on return once that is done
+        waitFor("wallet reloaded", () -> !wallet.hasOperateConflict());
         main.onBackPressed();
         on(Um_Withdraw_Fgm.class);
         see("6222020000000001234");
