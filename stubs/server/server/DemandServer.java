@@ -37,7 +37,7 @@ public class DemandServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Long> codeTimes = new HashMap<>();
     private final Set<String> verified = new HashSet<>();
-    private long seq = 1000;
+    private static long seq = 1000; // ids are never reused in one process, not even by a restarted server
     private M caller;
     private long viewer;
 

@@ -15,6 +15,7 @@ import com.talranix.demand.fragment.Um_Login_Fgm;
 import org.json.JSONObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +47,22 @@ public abstract class AppTestBase {
     protected Main_Aty main;
     private org.robolectric.android.controller.ActivityController<Main_Aty> mainController;
 
+    private static Class<?> serverOwner;
+
     protected static synchronized DemandServer server() throws Exception {
         if (server == null)
             server = DemandServer.start(URI.create(System.getProperty("demand.server")).getPort());
         return server;
+    }
+
+    /** Each test class starts from the server's seed data, so no class depends on what another one kept. */
+    @Before
+    public void freshServerPerClass() {
+        if (serverOwner != getClass() && server != null) {
+            server.stop();
+            server = null;
+        }
+        serverOwner = getClass();
     }
 
     /**
