@@ -142,7 +142,7 @@ public class AccountJobsTest extends AppTestBase {
         page(Um_PassWord_Valid_Fgm.class);
         type(R.id.et_um_retrieve_phone, phone);
         click(R.id.btn_um_retrieve_code);
-        waitFor("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitToast("验证码已发送");
     }
 
     /** Job 5: reset the password by SMS code from the login screen; the new password logs in. */
@@ -181,9 +181,7 @@ public class AccountJobsTest extends AppTestBase {
     public void logsOutFromSettings() throws Exception {
         newAccount("13810100471", "abc123", "阿七");
         loginAs("13810100471", "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_setting);
-        page(Um_Setting_Fgm.class);
+        openMy(R.id.lyo_um_my_setting, Um_Setting_Fgm.class);
         click(R.id.btn_um_logout);
         page(Um_Login_Fgm.class);
         assertEquals(null, AccountEntity.getEntity());

@@ -2,13 +2,20 @@ package com.talranix.demand;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talranix.demand.activity.Main_Aty;
 import com.talranix.demand.activity.Start_Aty;
 import com.talranix.demand.config.Config;
+import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
 import com.talranix.demand.fragment.Um_Login_Fgm;
 
@@ -19,7 +26,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -29,11 +42,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import refresh.RefreshListView;
 import server.DemandServer;
 import utils.DecodeUtil;
 import view.CFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -156,8 +172,7 @@ public abstract class AppTestBase {
 
     /** Registers an account through the server's own calls, with a nickname so that login lands on the home list. */
     protected static JSONObject newAccount(String phone, String pwd, String nick) throws Exception {
-        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+        smsCode(phone);
         JSONObject acct = call("user/acctRegist", null, null, "acct", phone, "pswd", DecodeUtil.getMD5(pwd),
                 "inviter", "", "loginType", "R").getJSONObject("data");
         String id = acct.getString("id");
@@ -182,5 +197,161 @@ public abstract class AppTestBase {
         java.lang.reflect.Field live = CFragment.class.getDeclaredField("LIVE");
         live.setAccessible(true);
         ((java.util.Set<?>) live.get(null)).clear();
+    }
+
+    // ---------------------------------------------------------------- helpers that several test classes use
+
+    /** The first view under v (only among visible ones if visible) that passes the test, or null. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T first(View v, boolean visible, Predicate<View> test) {
+        if (v == null || visible && v.getVisibility() != View.VISIBLE) return null;
+        if (test.test(v)) return (T) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = first(((ViewGroup) v).getChildAt(i), visible, test);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** The first view under v whose text is exactly this, or null. */
+    protected static View find(View v, String text) {
+        return first(v, false, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
+    }
+
+    /** The same among visible views only. */
+    protected static View shown(View v, String text) {
+        return first(v, true, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
+    }
+
+    /** Waits until the page on top shows this text. */
+    protected void see(String text) {
+        waitFor("'" + text + "' shown", () -> shown(top().getView(), text) != null);
+    }
+
+    /** Presses the view showing this text on the page on top (or its nearest parent that takes clicks), once shown. */
+    protected void tap(String text) {
+        tap(top().getView(), text);
+    }
+
+    protected void tap(View root, String text) {
+        waitFor("'" + text + "' shown", () -> shown(root, text) != null);
+        View v = shown(root, text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle(300);
+    }
+
+    /** Opens this item of the My tab and waits for its page. */
+    protected <T extends CFragment> T openMy(int item, Class<T> cls) {
+        click(R.id.lyo_um_home_my);
+        click(item);
+        return page(cls);
+    }
+
+    /** Waits until the page on top takes taps again (no request of its running). */
+    protected void settle() {
+        waitFor("the page to settle", () -> !top().hasOperateConflict());
+    }
+
+    protected void waitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Presses these digits on the pay-password keypad. */
+    protected void keypad(String digits) {
+        for (char c : digits.toCharArray()) click(main.getResources().getIdentifier("tv_wallet_num" + c, "id", main.getPackageName()));
+    }
+
+    /** The text of a row's second view: the value beside its label. */
+    protected String value(int row) {
+        return ((TextView) ((ViewGroup) v(row)).getChildAt(1)).getText().toString();
+    }
+
+    /** The list inside the refresh list with this id. */
+    protected ListView list(int id) {
+        return ((RefreshListView) v(id)).getRefreshableView();
+    }
+
+    /** Rows of that list, its headers and footers left out. */
+    protected int rows(int id) {
+        ListView lv = list(id);
+        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    /** Row pos of that list, bound by its adapter as the list shows it (in a parent of its own). */
+    protected View row(int id, int pos) {
+        ListView lv = list(id);
+        View r = lv.getAdapter().getView(pos + lv.getHeaderViewsCount(), null, lv);
+        new FrameLayout(main).addView(r);
+        return r;
+    }
+
+    /** Writes a small JPEG picture to this file. */
+    protected static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the camera (or crop) that the app just started for a result, checking its action: a picture where its
+     * EXTRA_OUTPUT points, and OK; the app is paused meanwhile, as on a device.
+     */
+    protected void answerCamera(String action) throws Exception {
+        Intent i = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(action, i.getAction());
+        picture(new File(((Uri) i.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performPause");
+        shadowOf(main).receiveResult(i, Activity.RESULT_OK, new Intent());
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performResume",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "camera"));
+        idle(300);
+    }
+
+    protected static void assertDialed(String number) {
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    /** Calls the server as the account logged in to the app. */
+    protected static JSONObject me(String path, String... kv) throws Exception {
+        AccountEntity a = AccountEntity.getEntity();
+        return call(path, a.getId() + "", a.getReqToken(), kv);
+    }
+
+    /** The account logged in to the app, as the server keeps it. */
+    protected static JSONObject account() {
+        try {
+            return me("user/getUserInfo", "id", AccountEntity.getEntity().getId() + "").getJSONObject("data");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A call that must succeed as account a (its id and token, as newAccount or provider give them). */
+    protected static JSONObject as(JSONObject a, String path, String... kv) throws Exception {
+        JSONObject r = call(path, a.getString("id"), a.getString("token"), kv);
+        assertEquals(path + ": " + r, 1, r.getInt("status"));
+        return r;
+    }
+
+    /** A seed provider (password 123456) logged in through the server's own call. */
+    protected static JSONObject provider(String phone) throws Exception {
+        return call("user/login", null, null, "acct", phone, "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
+    }
+
+    /** Asks for an SMS code for this phone and sends it back, as a register or a pay password change needs. */
+    protected static void smsCode(String phone) throws Exception {
+        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
+        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+    }
+
+    /** Sets account a's pay password (sent as given) through the server's own calls. */
+    protected static void payPass(JSONObject a, String payPswd) throws Exception {
+        smsCode(a.getString("mobileNo"));
+        as(a, "user/updWalletPswd", "id", a.getString("id"), "payPswd", payPswd);
     }
 }

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import refresh.RefreshListView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -56,18 +54,6 @@ public class ChatTest extends AppTestBase {
         });
         waitFor("IM login of " + imId, () -> ok[0]);
         return c;
-    }
-
-    View row(int listId, int pos) {
-        ListView lv = ((RefreshListView) v(listId)).getRefreshableView();
-        View r = lv.getAdapter().getView(lv.getHeaderViewsCount() + pos, null, lv);
-        new android.widget.FrameLayout(main).addView(r);
-        return r;
-    }
-
-    int rows(int listId) {
-        ListView lv = ((RefreshListView) v(listId)).getRefreshableView();
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     /** The chat screen that the last tap started, over the paused app screen. */
@@ -140,9 +126,7 @@ public class ChatTest extends AppTestBase {
         String me = "r" + newAccount("13812120002", "abc123", "小问").getString("id");
         loginAs("13812120002", "abc123");
         waitFor("own IM account", () -> ChatManager.getFromAccount() != null);
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_setting);
-        page(Um_Setting_Fgm.class);
+        openMy(R.id.lyo_um_my_setting, Um_Setting_Fgm.class);
         click(R.id.lyo_um_setting_about);
         page(Um_About_Fgm.class);
         click(R.id.lyo_um_about_contact);

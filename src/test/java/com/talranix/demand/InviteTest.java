@@ -2,7 +2,6 @@ package com.talranix.demand;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talranix.demand.fragment.Um_Frend_Invite_Award_Fgm;
@@ -11,8 +10,6 @@ import com.talranix.demand.fragment.Um_Frend_Invite_Fgm;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import refresh.RefreshListView;
-import server.DemandServer;
 import utils.DecodeUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -26,9 +23,7 @@ public class InviteTest extends AppTestBase {
     /** Opens the invite screen from the My tab, as the account registered with phone. */
     Um_Frend_Invite_Award_Fgm openInvite(String phone) throws Exception {
         loginAs(phone, "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_invite);
-        return page(Um_Frend_Invite_Award_Fgm.class);
+        return openMy(R.id.lyo_app_my_invite, Um_Frend_Invite_Award_Fgm.class);
     }
 
     @Test
@@ -53,17 +48,15 @@ public class InviteTest extends AppTestBase {
     @Test
     public void listsInvitedFriends() throws Exception {
         String id = newAccount("13812120102", "abc123", "阿请").getString("id");
-        call("pub/sendVercode", null, null, "acct", "13812120103", "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", "13812120103", "code", DemandServer.lastCode("13812120103"));
+        smsCode("13812120103");
         JSONObject f = call("user/acctRegist", null, null, "acct", "13812120103", "pswd", DecodeUtil.getMD5("x12345"),
                 "inviter", id, "loginType", "R").getJSONObject("data");
         call("user/updateUser", f.getString("id"), f.getString("token"), "nickName", "小友", "id", f.getString("id"));
         openInvite("13812120102");
         click(R.id.id_app_lyo_invite_friend_to_List);
         page(Um_Frend_Invite_Fgm.class);
-        ListView lv = ((RefreshListView) v(R.id.lv_app_friend_invite)).getRefreshableView();
-        waitFor("friends", () -> lv.getAdapter().getCount() > lv.getHeaderViewsCount() + lv.getFooterViewsCount());
-        View row = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
+        waitFor("friends", () -> rows(R.id.lv_app_friend_invite) > 0);
+        View row = row(R.id.lv_app_friend_invite, 0);
         assertEquals("小友", ((TextView) row.findViewById(R.id.id_cell_invite_nickname)).getText().toString());
         assertEquals("未下单", ((TextView) row.findViewById(R.id.id_cell_invite_status)).getText().toString());
     }

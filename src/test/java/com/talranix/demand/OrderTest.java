@@ -1,10 +1,8 @@
 package com.talranix.demand;
 
-import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.base.library.view.BaseRefreshListView;
@@ -16,16 +14,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import server.DemandServer;
 import utils.DecodeUtil;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 21-30: pay, follow, finish, cancel, refund, evaluate, complain about and call an order. The provider moves
@@ -36,17 +31,6 @@ public class OrderTest extends AppTestBase {
     JSONObject me;
     long reqId;
 
-    static JSONObject as(JSONObject a, String path, String... kv) throws Exception {
-        JSONObject r = call(path, a.getString("id"), a.getString("token"), kv);
-        assertEquals(path + ": " + r, 1, r.getInt("status"));
-        return r;
-    }
-
-    /** Seed provider 1390000000n, logged in through the server's own call. */
-    static JSONObject provider(int n) throws Exception {
-        return call("user/login", null, null, "acct", "1390000000" + n, "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
-    }
-
     /** A request of mine, starting in `from` s, that the given providers sign up for. */
     void publish(long from, int... providers) throws Exception {
         long now = System.currentTimeMillis() / 1000;
@@ -54,7 +38,7 @@ public class OrderTest extends AppTestBase {
                 "reqMoney", "200", "extraMoney", "0", "userCount", "" + providers.length, "comment", "打扫", "address.city", "上海");
         reqId = as(me, "req/getReqList", "userId", me.getString("id")).getJSONArray("data").getJSONObject(0).getLong("id");
         for (int n : providers) {
-            JSONObject p = provider(n);
+            JSONObject p = provider("1390000000" + n);
             as(p, "svc/signupReq", "id", p.getString("id"), "reqId", "" + reqId);
         }
     }
@@ -67,9 +51,7 @@ public class OrderTest extends AppTestBase {
     }
 
     long[] wallet(String phone) throws Exception {
-        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
-        as(me, "user/updWalletPswd", "id", me.getString("id"), "payPswd", DecodeUtil.getMD5("123456"));
+        payPass(me, DecodeUtil.getMD5("123456"));
         DemandServer.credit(phone, 1000);
         JSONArray a = as(me, "req/getSignupList", "reqId", "" + reqId).getJSONArray("data");
         long[] ids = new long[a.length()];
@@ -84,7 +66,7 @@ public class OrderTest extends AppTestBase {
 
     /** The provider of the order begins and ends the work. */
     static void work(int n, long id) throws Exception {
-        JSONObject p = provider(n);
+        JSONObject p = provider("1390000000" + n);
         for (String t : new String[]{"begin", "end"}) as(p, "svc/svcBeginOrEndJob", "id", p.getString("id"), "signupId", "" + id, "type", t);
     }
 
@@ -111,26 +93,8 @@ public class OrderTest extends AppTestBase {
     }
 
     void myOrders(int rows) {
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_order);
-        page(Um_Order_Sub_List_Fgm.class);
+        openMy(R.id.lyo_um_my_order, Um_Order_Sub_List_Fgm.class);
         waitFor(rows + " rows", () -> rows(R.id.lv_um_order_my) == rows);
-    }
-
-    int rows(int list) {
-        ListView lv = ((BaseRefreshListView) v(list)).getRefreshableView();
-        return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-    }
-
-    /** Row pos of a refresh list, bound by its adapter as the list shows it. */
-    View row(int list, int pos) {
-        ListView lv = ((BaseRefreshListView) v(list)).getRefreshableView();
-        return lv.getAdapter().getView(pos + lv.getHeaderViewsCount(), null, lv);
-    }
-
-    /** Waits until the page takes taps again (no request running). */
-    void settle() {
-        waitFor("the page to settle", () -> !top().hasOperateConflict());
     }
 
     View row(int pos) {
@@ -145,34 +109,12 @@ public class OrderTest extends AppTestBase {
         idle(100);
     }
 
-    /** Presses the view showing this text (or its clickable parent). */
-    void tapText(String text) {
-        settle();
-        View t = find(top().getView(), text);
-        assertNotNull(text, t);
-        while (!t.isClickable()) t = (View) t.getParent();
-        t.performClick();
-        idle(100);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** The texts that the page on top shows. */
     String screen() {
         StringBuilder b = new StringBuilder();
         texts(top().getView(), b);
         return b.toString();
     }
-
-    static String texts(View v) { StringBuilder b = new StringBuilder(); texts(v, b); return b.toString(); }
 
     static void texts(View v, StringBuilder b) {
         if (v.getVisibility() != View.VISIBLE) return;
@@ -186,45 +128,13 @@ public class OrderTest extends AppTestBase {
         return n;
     }
 
-    void pin(String digits) {
-        for (char c : digits.toCharArray()) click(main.getResources().getIdentifier("tv_wallet_num" + c, "id", main.getPackageName()));
-    }
-
-    void waitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The device's media provider: Android hands the camera a content uri for the file uri it gets. */
-    public static class Media extends android.content.ContentProvider {
-        public boolean onCreate() { return true; }
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle b = new android.os.Bundle();
-            b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
-            return b;
-        }
-        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(android.net.Uri u) { return null; }
-        public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     /** Adds a photo to the form's gallery: the "+" cell, the sheet's camera button, a shot the camera writes. */
     void takePhoto() throws Exception {
         ViewGroup gallery = v(R.id.gv_um_img);
         int before = images(gallery);
-        org.robolectric.Robolectric.buildContentProvider(Media.class).create("media");
         find(gallery, "+").performClick();
         click(R.id.btn_um_photo_option_take);
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File shot = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shot.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(shot)) { out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}); }
-        ReflectionHelpers.callInstanceMethod(main, "performPause");
-        shadowOf(main).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
-        ReflectionHelpers.callInstanceMethod(main, "performResume", ReflectionHelpers.ClassParameter.from(boolean.class, false),
-                ReflectionHelpers.ClassParameter.from(String.class, "camera"));
+        answerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
         waitFor("the upload", () -> images(gallery) > before);
     }
 
@@ -234,9 +144,7 @@ public class OrderTest extends AppTestBase {
     public void paysSelectedSignupsFromWallet() throws Exception {
         long[] ids = setup("13814140001", 86400, 1, 2);
         login("13814140001");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_request);
-        page(Um_MyRequest_Fgm.class);
+        openMy(R.id.lyo_app_my_request, Um_MyRequest_Fgm.class);
         waitFor("request row", () -> rows(R.id.lv_um_request) == 1);
         row(R.id.lv_um_request, 0).performClick();
         page(Um_MyRequest_Detail_Fgm.class);
@@ -251,10 +159,10 @@ public class OrderTest extends AppTestBase {
         idle(300);
         settle();
         click(R.id.lyo_app_pay_wallet);
-        pin("123457");
+        keypad("123457");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         click(R.id.tv_wallet_del);
-        pin("6");
+        keypad("6");
         waitToast("支付成功");
         assertEquals(800, money(), 0.001);
         assertEquals(2, order(ids[1]).getInt("status"));
@@ -291,10 +199,12 @@ public class OrderTest extends AppTestBase {
         ((BaseRefreshListView) v(R.id.lv_um_order_my)).loadMore();
         waitFor("page 2", () -> rows(R.id.lv_um_order_my) == 11);
         click(R.id.lyo_um_top_home_center);
-        tapText("退款");
+        settle();
+        tap("退款");
         waitFor("no refunds", () -> rows(R.id.lv_um_order_my) == 0 && screen().contains("暂无订单"));
         click(R.id.lyo_um_top_home_center);
-        tapText("服务中");
+        settle();
+        tap("服务中");
         assertEquals("服务中", text(R.id.tv_um_top_home_center));
         waitFor("paid row", () -> rows(R.id.lv_um_order_my) == 1);
         row(0).performClick();
@@ -410,7 +320,8 @@ public class OrderTest extends AppTestBase {
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         click(R.id.lyo_um_report_pick);
         page(Um_Refund_Pick_Fgm.class);
-        tapText("服务与描述不符");
+        settle();
+        tap("服务与描述不符");
         page(Um_Order_Refund_Fgm.class);
         type(R.id.et_app_order_refund, "只来了一小时");
         takePhoto();
@@ -435,7 +346,7 @@ public class OrderTest extends AppTestBase {
             as(me, "req/reqRequestRefund", "userId", me.getString("id"), "signId", "" + id, "reqId", "" + reqId,
                     "refundType", "1", "refundMoney", "100", "refundComment", "没来", "evidence[0].evidenceImg", "reqRefundEvidence/a.jpg");
         }
-        JSONObject p = provider(2);
+        JSONObject p = provider("13900000002");
         as(p, "svc/svcContinueRejectRefund", "id", "" + order(ids[0]).getJSONObject("reqRefund").getLong("id"),
                 "userId", p.getString("id"), "refundComment", "已按时到场");
         openOrders("13814140008", 2);
@@ -507,7 +418,8 @@ public class OrderTest extends AppTestBase {
         page(Um_Order_Report_Fgm.class);
         click(R.id.lyo_um_report_pick);
         page(Um_Report_Pick_Fgm.class);
-        tapText("服务人员未到场");
+        settle();
+        tap("服务人员未到场");
         page(Um_Order_Report_Fgm.class);
         type(R.id.et_um_report_reason, "等了两小时");
         takePhoto();
@@ -529,8 +441,6 @@ public class OrderTest extends AppTestBase {
         tap(row(0), R.id.btn_app_order_call);
         assertEquals("确定拨打对方电话吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:13900000002", dial.getDataString());
+        assertDialed("13900000002");
     }
 }

@@ -1,13 +1,10 @@
 package com.talranix.demand;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -22,14 +19,11 @@ import com.talranix.demand.fragment.Um_Register_Complete_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
-import server.DemandServer;
 import utils.DecodeUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -41,8 +35,7 @@ public class ProfileJobsTest extends AppTestBase {
 
     /** Registers an account without a nickname (optionally with an avatar) and logs in to the profile completion. */
     private void toComplete(String phone, String avatar) throws Exception {
-        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
+        smsCode(phone);
         JSONObject acct = call("user/acctRegist", null, null, "acct", phone, "pswd", DecodeUtil.getMD5("abc123"),
                 "loginType", "R").getJSONObject("data");
         if (avatar != null) call("user/updateUser", acct.getString("id"), acct.getString("token"), "avatar", avatar, "id", acct.getString("id"));
@@ -53,31 +46,6 @@ public class ProfileJobsTest extends AppTestBase {
         type(R.id.um_login_pwd, "abc123");
         click(R.id.btn_um_login_login);
         page(Um_Register_Complete_Fgm.class);
-    }
-
-    private JSONObject serverAccount() throws Exception {
-        String id = AccountEntity.getEntity().getId() + "";
-        return call("user/getUserInfo", id, AccountEntity.getEntity().getReqToken(), "id", id).getJSONObject("data");
-    }
-
-    /** Writes a picture where the host's camera, crop or gallery would have put it. */
-    private static File picture(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    /** The host answers the next activity the app started for a result with a picture written to its EXTRA_OUTPUT. */
-    private Intent answerWithPicture(String action) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(action, started.intent.getAction());
-        Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(out.getPath()));
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
-        idle(200);
-        return started.intent;
     }
 
     /** Job 6: nickname, birthday, gender and industry sent; the home list follows. */
@@ -97,7 +65,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("IT互联网", text(R.id.tv_um_industry));
         click(R.id.btn_finish);
         page(Um_Home_Request_List_Fgm.class);
-        JSONObject acct = serverAccount();
+        JSONObject acct = account();
         assertEquals("小六", acct.getString("nickName"));
         assertEquals(1, acct.getInt("gender"));
         assertEquals(1, acct.getInt("industryId"));
@@ -139,9 +107,9 @@ public class ProfileJobsTest extends AppTestBase {
         grid.findViewById(R.id.btn_gallery_choice).performClick();
         assertEquals("已选择1张", text(R.id.tvAmount));
         click(R.id.btn_top_operate);
-        answerWithPicture("com.android.camera.action.CROP");
+        answerCamera("com.android.camera.action.CROP");
         page(Um_Register_Complete_Fgm.class);
-        String avatar = serverAccount().getString("avatar");
+        String avatar = account().getString("avatar");
         assertTrue(avatar, avatar.startsWith("head/"));
         assertEquals(avatar, AccountEntity.getEntity().getAvatar());
         assertTrue(new File(main.getCacheDir(), "oss/swbimg/" + avatar).length() > 0);
@@ -155,9 +123,9 @@ public class ProfileJobsTest extends AppTestBase {
         page(Um_Head_Upload_Fgm.class);
         click(R.id.iv_um_head);
         click(R.id.btn_um_photo_option_take);
-        answerWithPicture(MediaStore.ACTION_IMAGE_CAPTURE);
-        answerWithPicture("com.android.camera.action.CROP");
+        answerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
+        answerCamera("com.android.camera.action.CROP");
         assertEquals("照片中未检测到人脸", ShadowToast.getTextOfLatestToast());
-        assertEquals("", serverAccount().getString("avatar"));
+        assertEquals("", account().getString("avatar"));
     }
 }

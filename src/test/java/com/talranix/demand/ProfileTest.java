@@ -2,9 +2,7 @@ package com.talranix.demand;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.talranix.demand.fragment.Um_Auth_Fgm;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
@@ -28,13 +26,7 @@ public class ProfileTest extends AppTestBase {
     private void openDetail(String phone) throws Exception {
         newAccount(phone, "abc123", "老王");
         loginAs(phone, "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_manager);
-        page(Um_MyDetail_Fgm.class);
-    }
-
-    private String row(int id) {
-        return ((TextView) ((ViewGroup) v(id)).getChildAt(1)).getText().toString();
+        openMy(R.id.lyo_um_my_manager, Um_MyDetail_Fgm.class);
     }
 
     static Map<String, Object> acct(String phone) {
@@ -47,23 +39,23 @@ public class ProfileTest extends AppTestBase {
         click(R.id.lyo_um_mydetail_nickname);
         type(R.id.et_block_edit, "小王");
         click(R.id.btn_block_sure);
-        waitFor("nickname", () -> "小王".equals(row(R.id.lyo_um_mydetail_nickname)));
+        waitFor("nickname", () -> "小王".equals(value(R.id.lyo_um_mydetail_nickname)));
 
         click(R.id.lyo_um_mydetail_birthday);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(1990, 4, 20);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("birthday", () -> "1990/05/20".equals(row(R.id.lyo_um_mydetail_birthday)));
+        waitFor("birthday", () -> "1990/05/20".equals(value(R.id.lyo_um_mydetail_birthday)));
 
         click(R.id.lyo_um_mydetail_industry);
         ((NumberPicker) v(R.id.vp_um_valuepicker_1)).setValue(1);
         click(R.id.btn_um_valuepicker_confirm);
-        waitFor("industry", () -> "金融".equals(row(R.id.lyo_um_mydetail_industry)));
+        waitFor("industry", () -> "金融".equals(value(R.id.lyo_um_mydetail_industry)));
 
         click(R.id.lyo_um_mydetail_position);
         ((NumberPicker) v(R.id.vp_um_valuepicker_1)).setValue(2);
         click(R.id.btn_um_valuepicker_confirm);
-        waitFor("position", () -> "职员".equals(row(R.id.lyo_um_mydetail_position)));
+        waitFor("position", () -> "职员".equals(value(R.id.lyo_um_mydetail_position)));
 
         click(R.id.tv_app_mydetail_describe);
         type(R.id.et_block_edit, "喜欢旅行");
@@ -77,14 +69,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(2, ((Number) kept.get("industryId")).intValue());
         main.onBackPressed();
         page(Um_Home_Request_List_Fgm.class);
-        assertTrue(findText(top().getView(), "小王"));
-    }
-
-    static boolean findText(android.view.View v, String s) {
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (findText(((ViewGroup) v).getChildAt(i), s)) return true;
-        return false;
+        assertTrue(shown(top().getView(), "小王").isShown());
     }
 
     @Test
@@ -106,7 +91,7 @@ public class ProfileTest extends AppTestBase {
         type(R.id.et_app_auth_number, "11010519491231002X");
         click(R.id.btn_app_auth);
         page(Um_MyDetail_Fgm.class);
-        assertEquals("已认证", row(R.id.lyo_um_mydetail_auth));
+        assertEquals("已认证", value(R.id.lyo_um_mydetail_auth));
         assertEquals("王小明", acct("13811110901").get("realName"));
     }
 

@@ -1,5 +1,6 @@
 package com.talranix.demand;
 
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 
 import com.talranix.demand.entities.AccountEntity;
@@ -22,14 +23,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 /** Provider side: the authentication centre (ID card, certificates, skills), skill management and skill detail. */
 public class ProviderProfileTest extends ProviderBase {
-
-    JSONObject account() {
-        try {
-            return me("user/getUserInfo", "id", "" + AccountEntity.getEntity().getId()).getJSONObject("data");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     Um_Authentication_Fgm openAuthentication(int tab) {
         top().startFragement(new Um_Authentication_Fgm());
@@ -70,17 +63,17 @@ public class ProviderProfileTest extends ProviderBase {
         type(R.id.et_um_certification_name, "旅游局");
         type(R.id.et_um_certification_no, "D123");
         type(R.id.et_um_certification_desc, "持证导游");
-        waitFor("gallery", () -> find(top().getView(), "+") != null);
+        see("+");
         tap("+");
         click(R.id.btn_um_photo_option_take);
-        answerCamera();
-        waitFor("uploaded", () -> find(top().getView(), "+") != null && ((uicontrols.GalleryView) v(R.id.gv_um_certification)).getImgeCount() == 1);
+        answerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
+        waitFor("uploaded", () -> shown(top().getView(), "+") != null && ((uicontrols.GalleryView) v(R.id.gv_um_certification)).getImgeCount() == 1);
         click(R.id.btn_um_submit);
         page(Um_Authentication_Fgm.class);
         JSONObject cert = account().getJSONArray("userCerts").getJSONObject(0);
         assertEquals("导游证", cert.getString("certName"));
         assertTrue(cert.getString("img1").startsWith("cert/"));
-        waitFor("row", () -> find(top().getView(), "导游证") != null);
+        see("导游证");
         tap("导游证");
         page(Um_Certification_Edit_Fgm.class);
         waitFor("filled", () -> text(R.id.et_um_certification).equals("导游证"));
@@ -88,10 +81,10 @@ public class ProviderProfileTest extends ProviderBase {
         click(R.id.btn_um_submit);
         page(Um_Authentication_Fgm.class);
         assertEquals("高级导游证", account().getJSONArray("userCerts").getJSONObject(0).getString("certName"));
-        waitFor("row", () -> find(top().getView(), "高级导游证") != null);
+        see("高级导游证");
         shown(R.id.btn_authenticate).performClick();
         shown(R.id.btn_block_sure).performClick();
-        waitFor("checking", () -> main.getString(R.string.um_skill20_text33).equals(getTextOfLatestToast()));
+        waitToast(main.getString(R.string.um_skill20_text33));
         assertEquals(0, account().getJSONArray("userCerts").getJSONObject(0).getInt("status"));
         tap("高级导游证");
         page(Um_Certification_Edit_Fgm.class);
@@ -102,7 +95,7 @@ public class ProviderProfileTest extends ProviderBase {
 
     /** The row (nearest clickable parent) showing this text. */
     android.view.View row(String text) {
-        android.view.View r = find(main.getWindow().getDecorView(), text);
+        android.view.View r = shown(main.getWindow().getDecorView(), text);
         while (!r.hasOnClickListeners()) r = (android.view.View) r.getParent();
         return r;
     }
@@ -118,20 +111,20 @@ public class ProviderProfileTest extends ProviderBase {
         loginAs("13900000003", "123456");
         top().startFragement(new Um_Skill_Fgm());
         page(Um_Skill_Fgm.class);
-        waitFor("skills", () -> find(top().getView(), "生活助理") != null);
+        see("生活助理");
         click(R.id.btn_top_operate);
         page(Um_Skill_Edit_Fgm.class);
         click(R.id.lyo_skill_pick);
         page(Um_Skill_Pick_Fgm.class);
-        waitFor("categories", () -> find(top().getView(), "生活") != null);
+        see("生活");
         tap("生活");
         tap("旅游向导");
-        waitFor("levels", () -> find(top().getView(), "初级") != null);
+        see("初级");
         tap("初级");
         page(Um_Skill_Edit_Fgm.class);
         waitFor("skill picked", () -> text(R.id.tv_skill_pick).equals("生活|旅游向导"));
         click(R.id.lyo_skill_specialty);
-        waitFor("specialities", () -> find(top().getView(), "上门") != null);
+        see("上门");
         tap("上门");
         page(Um_Skill_Edit_Fgm.class);
         waitFor("speciality", () -> text(R.id.tv_skill_specialty).equals("上门"));
@@ -143,7 +136,7 @@ public class ProviderProfileTest extends ProviderBase {
         editBlock("带你逛深圳");
         tap("+");
         click(R.id.btn_um_photo_option_take);
-        answerCamera();
+        answerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
         waitFor("attachment", () -> ((uicontrols.GalleryView) v(R.id.gv_um_certification)).getImgeCount() == 1);
         click(R.id.btn_top_operate);
         page(Um_Skill_Fgm.class);
@@ -153,7 +146,7 @@ public class ProviderProfileTest extends ProviderBase {
         assertEquals("带你逛深圳", added.getString("introduction"));
         assertEquals(3, added.getJSONArray("skillSpecs").getJSONObject(0).getInt("id"));
         assertTrue(added.getJSONArray("userAttachs").getJSONObject(0).getString("attachUrl").startsWith("skillAttach/"));
-        waitFor("new row", () -> find(top().getView(), "旅游向导") != null);
+        see("旅游向导");
         row("旅游向导").performClick();
         page(Um_Skill_Edit_Fgm.class);
         idle(300);
@@ -167,7 +160,7 @@ public class ProviderProfileTest extends ProviderBase {
         waitFor("attributes", () -> account().optJSONArray("atts").length() == 2);
 
         openAuthentication(2);
-        waitFor("skill list", () -> find(top().getView(), "旅游向导") != null);
+        see("旅游向导");
         row("旅游向导").findViewById(R.id.btn_authenticate).performClick();
         shown(R.id.btn_block_sure).performClick();
         waitFor("checking", () -> skill(21).optInt("status") == 0);
@@ -176,12 +169,12 @@ public class ProviderProfileTest extends ProviderBase {
         detail.setUserSkillEntity((UserSkillEntity) AccountEntity.getEntity().getUserSkillEntityArr().get(skill(21).getLong("id")), AccountEntity.getEntity());
         top().startFragement(detail);
         page(Um_Skill_Detail.class);
-        waitFor("detail", () -> find(top().getView(), "带你逛深圳") != null);
+        see("带你逛深圳");
         main.onBackPressed();
 
         top().startFragement(new Um_Skill_Fgm());
         page(Um_Skill_Fgm.class);
-        waitFor("row", () -> find(top().getView(), "旅游向导") != null);
+        see("旅游向导");
         row("旅游向导").performClick();
         page(Um_Skill_Edit_Fgm.class);
         idle(400);

@@ -31,12 +31,12 @@ public class ProviderRequestTest extends ProviderBase {
         list.setDemandType(type);
         top().startFragement(list);
         page(Um_Home_Request_List_Sub_Fgm.class);
-        ListView lv = ((com.base.library.view.BaseRefreshListView) v(R.id.lv_um_home)).getRefreshableView();
+        ListView lv = list(R.id.lv_um_home);
         waitFor("rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
         List<View> rows = new java.util.ArrayList<>();
         for (int k = 0; k < lv.getAdapter().getCount(); k++) {
             View row = lv.getAdapter().getView(k, null, lv);
-            if (find(row, nick) != null) rows.add(row);
+            if (shown(row, nick) != null) rows.add(row);
         }
         assertEquals(n, rows.size());
         rows.get(i).performClick();
@@ -51,19 +51,19 @@ public class ProviderRequestTest extends ProviderBase {
         String open = publish(boss, "", "公开需求"), mine = publish(boss, "101", "私有需求");
         loginAs("13900000001", "123456");
         openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.Private, "老板甲", 1, 0);
-        assertTrue(find(top().getView(), "私有需求") != null);
+        assertTrue(shown(top().getView(), "私有需求") != null);
         main.onBackPressed();
         idle(300);
         openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板甲", 2, 1);
-        assertTrue(find(top().getView(), "公开需求") != null);
+        assertTrue(shown(top().getView(), "公开需求") != null);
         assertEquals("2", text(R.id.tv_um_demand_detail_day));
         assertEquals("3", text(R.id.tv_um_demand_detail_hour));
         click(R.id.btn_um_demand_detail_apply);
-        waitFor("sign-up", () -> "报名成功".equals(getTextOfLatestToast()));
+        waitToast("报名成功");
         assertEquals("已有1人报名", text(R.id.tv_um_demand_detail_member));
         assertEquals(1, me("svc/getReqInfo", "reqId", open).getJSONObject("data").getInt("isSignup"));
         click(R.id.btn_um_demand_detail_apply);
-        waitFor("cancel", () -> "已取消报名".equals(getTextOfLatestToast()));
+        waitToast("已取消报名");
         assertEquals(0, me("svc/getReqInfo", "reqId", open).getJSONObject("data").getInt("countSignup"));
         assertEquals(0, me("svc/getReqInfo", "reqId", mine).getJSONObject("data").getInt("countSignup"));
     }
@@ -101,7 +101,7 @@ public class ProviderRequestTest extends ProviderBase {
         openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板丙", 1, 0);
         click(R.id.iv_um_head);
         page(Um_Boss_Detail_Fgm.class);
-        waitFor("profile", () -> find(top().getView(), "老板丙") != null);
+        see("老板丙");
         click(R.id.lyo_top_menu);
         tap("收藏");
         waitFor("favourite", () -> v(R.id.btn_top_operate).isSelected());

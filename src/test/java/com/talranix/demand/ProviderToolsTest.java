@@ -1,8 +1,8 @@
 package com.talranix.demand;
 
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.base.library.fragment.Um_QRCode_Fgm;
 import com.google.zxing.BarcodeFormat;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import interfaces.NetConnectionInterface;
 import qrcode.CaptureView;
 import server.DemandServer;
-import utils.DecodeUtil;
 import utils.EntityUtil;
 import view.CRecyclerView;
 
@@ -117,15 +116,15 @@ public class ProviderToolsTest extends ProviderBase {
         loginAs("13900000004", "123456");
         top().startFragement(new Um_MyCard_Fgm());
         page(Um_MyCard_Fgm.class);
-        waitFor("my card", () -> find(top().getView(), "大伟") != null);
+        see("大伟");
         click(R.id.btn_um);
         page(Um_QRCode_Fgm.class);
         BitMatrix m = new QRCodeWriter().encode("HTTP://CARD.EXAMPLE/U/" + boss.getString("id"), BarcodeFormat.QR_CODE, 200, 200);
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-        assertTrue(capture(top().getView()).decode(b) != null);
+        assertTrue(((CaptureView) first(top().getView(), false, x -> x instanceof CaptureView)).decode(b) != null);
         page(Um_Boss_Detail_Fgm.class);
-        waitFor("profile", () -> find(top().getView(), "名片老板") != null);
+        see("名片老板");
     }
 
     @Test
@@ -133,12 +132,12 @@ public class ProviderToolsTest extends ProviderBase {
         loginAs("13900000004", "123456");
         AccountEntity me = AccountEntity.getEntity();
         String req = publish(new JSONObject().put("id", me.getId()).put("token", me.getReqToken()), "", "大伟的需求");
-        JSONObject other = call("user/login", null, null, "acct", "13900000003", "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
+        JSONObject other = provider("13900000003");
         call("svc/signupReq", "103", other.getString("token"), "id", "103", "reqId", req);
         top().startFragement(new Um_Order_List_Fgm());
         page(Um_Order_List_Fgm.class);
-        for (String tab : new String[]{"全部", "待付款", "待服务", "待确认", "待评价"}) assertTrue(tab, find(top().getView(), tab) != null);
-        waitFor("order row", () -> find(top().getView(), "小美") != null);
+        for (String tab : new String[]{"全部", "待付款", "待服务", "待确认", "待评价"}) assertTrue(tab, shown(top().getView(), tab) != null);
+        see("小美");
     }
 
     @Test
@@ -153,7 +152,7 @@ public class ProviderToolsTest extends ProviderBase {
             waitFor("add cell", () -> ((CRecyclerView) v(R.id.lv_um_myphotoes)).getAdapter().getItemCount() > 0);
             cell(R.id.lv_um_myphotoes, 0).findViewById(R.id.iv_um_myphotoes_head).performClick();
             click(R.id.btn_um_photo_option_take);
-            answerCamera();
+            answerCamera(MediaStore.ACTION_IMAGE_CAPTURE);
             final int count = n;
             waitFor("album " + n, () -> album().length() == count && AccountEntity.getEntity().getPhotoArr().size() == count);
         }
@@ -168,20 +167,14 @@ public class ProviderToolsTest extends ProviderBase {
     }
 
     JSONArray album() {
-        try {
-            return me("user/getUserInfo", "id", "" + AccountEntity.getEntity().getId()).getJSONObject("data").getJSONArray("attaches");
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return account().optJSONArray("attaches");
     }
 
     @Test
     public void agreesAndRejectsRefunds() throws Exception {
         JSONObject boss = newAccount("13817170012", "abc123", "退款老板");
         String bid = boss.getString("id"), bt = boss.getString("token");
-        call("pub/sendVercode", null, null, "acct", "13817170012");
-        call("pub/checkVercode", null, null, "acct", "13817170012", "code", DemandServer.lastCode("13817170012"));
-        call("user/updWalletPswd", bid, bt, "id", bid, "payPswd", "654321");
+        payPass(boss, "654321");
         DemandServer.credit("13817170012", 1000);
         loginAs("13900000001", "123456");
         RefundEntity[] refunds = new RefundEntity[2];
@@ -216,14 +209,5 @@ public class ProviderToolsTest extends ProviderBase {
                 into[i] = "fail " + result;
             }
         };
-    }
-
-    CaptureView capture(View v) {
-        if (v instanceof CaptureView) return (CaptureView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            CaptureView c = capture(((ViewGroup) v).getChildAt(i));
-            if (c != null) return c;
-        }
-        return null;
     }
 }

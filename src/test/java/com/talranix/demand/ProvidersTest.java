@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.base.library.fragment.Um_Photo_View_Fgm;
 import com.base.library.view.BaseRefreshListView;
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.DemandServer;
-import utils.DecodeUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,14 +31,10 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 10 to 13: browse providers, a provider's profile and album, favourites, evaluations. */
 public class ProvidersTest extends AppTestBase {
 
-    private ListView list(View root, int id) {
-        return ((BaseRefreshListView) root.findViewById(id)).getRefreshableView();
-    }
-
     /** Nicknames of the provider rows on the home list. */
     private List<String> names() {
         List<String> out = new ArrayList<>();
-        ListView l = list(top().getView(), R.id.lv_um_home);
+        ListView l = list(R.id.lv_um_home);
         for (int i = 0; i < l.getAdapter().getCount(); i++)
             if (l.getAdapter().getItem(i) instanceof AccountEntity) out.add(((AccountEntity) l.getAdapter().getItem(i)).getNickName());
         return out;
@@ -50,27 +44,9 @@ public class ProvidersTest extends AppTestBase {
         waitFor(Arrays.toString(expect), () -> Arrays.asList(expect).equals(names()));
     }
 
-    static View find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    /** Taps the view with that text, or its nearest ancestor that takes taps. */
-    private void tap(View root, String label) {
-        View cell = find(root, label);
-        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
-        cell.performClick();
-        idle(100);
-    }
-
     /** The home list row that shows that provider, scrolled into view. */
     private View row(String nick) {
-        ListView l = list(top().getView(), R.id.lv_um_home);
+        ListView l = list(R.id.lv_um_home);
         for (int i = 0; i < l.getAdapter().getCount(); i++)
             if (l.getAdapter().getItem(i) instanceof AccountEntity && nick.equals(((AccountEntity) l.getAdapter().getItem(i)).getNickName())) {
                 l.setSelection(i);
@@ -96,12 +72,6 @@ public class ProvidersTest extends AppTestBase {
         int[] acts = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, acts[i], 50, ys[i], 0));
         idle(100);
-    }
-
-    /** Logs a seed provider in through the server; returns {id, token}. */
-    static String[] provider(String phone) throws Exception {
-        JSONObject a = call("user/login", null, null, "acct", phone, "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
-        return new String[]{a.getString("id"), a.getString("token")};
     }
 
     @Test
@@ -134,8 +104,7 @@ public class ProvidersTest extends AppTestBase {
         waitNames("小雅", "阿杰", "小美");
 
         // pull to refresh brings what the server holds now: a favourite kept by another client
-        AccountEntity me = AccountEntity.getEntity();
-        call("svc/addSvcFavorite", "" + me.getId(), me.getToken(), "id", "" + me.getId(), "favSource", "2", "favId", "101");
+        me("svc/addSvcFavorite", "id", "" + AccountEntity.getEntity().getId(), "favSource", "2", "favId", "101");
         assertTrue(!find(row("小雅"), "★").isShown());
         pullDown((BaseRefreshListView) v(R.id.lv_um_home));
         waitFor("refresh", () -> find(row("小雅"), "★").isShown());
@@ -152,17 +121,17 @@ public class ProvidersTest extends AppTestBase {
         idle(200);
         bl.findViewById(R.id.iv_um_advertisement).performClick();
         page(Um_Secretary_Detail_Fgm.class);
-        waitFor("profile", () -> find(top().getView(), "小雅") != null);
+        see("小雅");
     }
 
     @Test
     public void opensProfileAndAlbum() throws Exception {
-        String[] s = provider("13900000001");
-        ok("user/updateAlbum", s[0], s[1], "id", s[0], "album[0].attachUrl", "album/a1.png", "album[1].attachUrl", "album/a2.png");
+        JSONObject s = provider("13900000001");
+        as(s, "user/updateAlbum", "id", s.getString("id"), "album[0].attachUrl", "album/a1.png", "album[1].attachUrl", "album/a2.png");
         home("13811111101");
         row("小雅").findViewById(R.id.um_home_list_data).performClick();
         page(Um_Secretary_Detail_Fgm.class);
-        waitFor("profile", () -> find(top().getView(), "擅长商务陪同与翻译") != null);
+        see("擅长商务陪同与翻译");
         for (String t : new String[]{"小雅", "24岁 · 165cm · 48kg · 本科 · 娱乐传媒", "商务陪同", "会议翻译", "会英语", "酒量好", "南山区"})
             assertTrue(t, find(top().getView(), t).isShown());
         // nine ID images are kept; the profile shows eight
@@ -183,7 +152,7 @@ public class ProvidersTest extends AppTestBase {
     }
 
     private void heart(String nick) {
-        waitFor("home at rest", () -> !top().hasOperateConflict());
+        settle();
         row(nick).findViewById(R.id.um_home_lyo_favorite).performClick();
     }
 
@@ -219,10 +188,8 @@ public class ProvidersTest extends AppTestBase {
         page(Um_Home_Request_List_Fgm.class);
         waitFor("home row", () -> star("小美"));
 
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_favorite);
-        page(Um_Favorite_List_Fgm.class);
-        ListView fl = list(top().getView(), R.id.lv_um_favorite_client);
+        openMy(R.id.lyo_um_my_favorite, Um_Favorite_List_Fgm.class);
+        ListView fl = list(R.id.lv_um_favorite_client);
         waitFor("favourite rows", () -> find(fl, "小雅") != null && find(fl, "小美") != null && !top().hasOperateConflict());
         for (int i = 0; i < fl.getChildCount(); i++) if (find(fl.getChildAt(i), "小雅") != null) fl.getChildAt(i).performLongClick();
         idle(100);
@@ -248,32 +215,22 @@ public class ProvidersTest extends AppTestBase {
         waitFor("home rows kept in step", () -> !star("小雅") && !star("小美"));
     }
 
-    /** A server call that must succeed; returns its data. */
-    static Object ok(String path, String id, String token, String... kv) throws Exception {
-        JSONObject r = call(path, id, token, kv);
-        assertEquals(path + " " + r, 1, r.getInt("status"));
-        return r.get("data");
-    }
-
     /** A new requester books the provider, pays from the wallet, the provider serves, and the requester rates it. */
     static void evaluated(String phone, String providerPhone, int stars, String comment) throws Exception {
-        JSONObject a = newAccount(phone, "abc123", "评价人");
-        String id = a.getString("id"), tk = a.getString("token");
-        String[] s = provider(providerPhone);
+        JSONObject a = newAccount(phone, "abc123", "评价人"), s = provider(providerPhone);
+        String id = a.getString("id"), sid = s.getString("id");
         long now = System.currentTimeMillis() / 1000;
-        ok("req/postRequest", id, tk, "userId", id, "fromTime", "" + (now + 3600), "endTime", "" + (now + 7200), "reqMoney", "300", "targetIds", s[0]);
-        String req = ((org.json.JSONArray) ok("req/getReqList", id, tk, "userId", id)).getJSONObject(0).getString("id");
-        ok("svc/signupReq", s[0], s[1], "id", s[0], "reqId", req);
-        String sign = ((org.json.JSONArray) ok("req/getReqSignupList", id, tk, "userId", id)).getJSONObject(0).getString("id");
-        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
-        ok("user/updWalletPswd", id, tk, "id", id, "payPswd", "654321");
+        as(a, "req/postRequest", "userId", id, "fromTime", "" + (now + 3600), "endTime", "" + (now + 7200), "reqMoney", "300", "targetIds", sid);
+        String req = as(a, "req/getReqList", "userId", id).getJSONArray("data").getJSONObject(0).getString("id");
+        as(s, "svc/signupReq", "id", sid, "reqId", req);
+        String sign = as(a, "req/getReqSignupList", "userId", id).getJSONArray("data").getJSONObject(0).getString("id");
+        payPass(a, "654321");
         DemandServer.credit(phone, 300);
-        ok("req/generateReqPaymentApp", id, tk, "userId", id, "reqIds", req, "signIds", sign, "amount", "300", "paySource1", "0", "payPswd", "654321");
-        ok("svc/svcBeginOrEndJob", s[0], s[1], "id", s[0], "signupId", sign, "type", "begin");
-        ok("svc/svcBeginOrEndJob", s[0], s[1], "id", s[0], "signupId", sign, "type", "end");
-        ok("req/confirmWork", id, tk, "userId", id, "ids", sign);
-        ok("req/reqEvalSvc", id, tk, "evalUserId", id, "signId", sign, "complexEvalEvel", "" + stars,
+        as(a, "req/generateReqPaymentApp", "userId", id, "reqIds", req, "signIds", sign, "amount", "300", "paySource1", "0", "payPswd", "654321");
+        as(s, "svc/svcBeginOrEndJob", "id", sid, "signupId", sign, "type", "begin");
+        as(s, "svc/svcBeginOrEndJob", "id", sid, "signupId", sign, "type", "end");
+        as(a, "req/confirmWork", "userId", id, "ids", sign);
+        as(a, "req/reqEvalSvc", "evalUserId", id, "signId", sign, "complexEvalEvel", "" + stars,
                 "serviceEvalEvel", "" + stars, "professionalEvalEvel", "" + stars, "evalComment", comment);
     }
 
@@ -283,7 +240,7 @@ public class ProvidersTest extends AppTestBase {
         tap(f.getView().findViewById(R.id.tab_um_evaluate), new String[]{"全部", "好评", "中评", "差评"}[i]);
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v(R.id.pag_um_evaluate);
         View sub = ((obj.CTabPagerAdapter) pager.getAdapter()).getItem(i).getView();
-        ListView l = list(sub, R.id.lv_um_feedback);
+        ListView l = ((BaseRefreshListView) sub.findViewById(R.id.lv_um_feedback)).getRefreshableView();
         waitFor("tab " + i, () -> l.getAdapter().getCount() > 1 || find(sub, "暂无评价") != null);
         List<String> out = new ArrayList<>();
         for (int k = 0; k < l.getAdapter().getCount(); k++)
@@ -307,9 +264,7 @@ public class ProvidersTest extends AppTestBase {
         assertEquals(Arrays.asList("迟到了"), tab(3));
         main.onBackPressed();
         page(Um_Home_Request_List_Fgm.class);
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_evaluate);
-        page(Um_Evaluate_List_Fgm.class);
+        openMy(R.id.lyo_app_my_evaluate, Um_Evaluate_List_Fgm.class);
         assertEquals(0, tab(0).size());
     }
 }

@@ -3,16 +3,13 @@ package com.talranix.demand;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.base.library.view.BaseRefreshListView;
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Favorite_List_Fgm;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
@@ -76,7 +73,7 @@ public class RequestTest extends AppTestBase {
 
     /** Signs a seed provider up for the request through the app's own call, logged in as that provider. */
     void signUp(String phone, String reqId) throws Exception {
-        JSONObject s = call("user/login", null, null, "acct", phone, "pswd", DecodeUtil.getMD5("123456")).getJSONObject("data");
+        JSONObject s = provider(phone);
         AccountEntity me = AccountEntity.getEntity();
         AccountEntity.setEntity(EntityUtil.createEntity(s.toString(), AccountEntity.class));
         final String[] out = {null};
@@ -87,14 +84,6 @@ public class RequestTest extends AppTestBase {
         waitFor("sign-up", () -> out[0] != null);
         AccountEntity.setEntity(me);
         assertEquals("ok", out[0]);
-    }
-
-    /** Taps the view showing this text on the page on top, or its nearest parent that takes clicks. */
-    void tap(String label) {
-        View t = find(top().getView(), label);
-        while (!t.hasOnClickListeners()) t = (View) t.getParent();
-        t.performClick();
-        idle(100);
     }
 
     /** Presses the view with this id in the row (or cell) that shows the label. */
@@ -110,16 +99,6 @@ public class RequestTest extends AppTestBase {
         Object root = ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView(), "getViewRootImpl");
         ReflectionHelpers.callInstanceMethod(root, "ensureTouchModeLocally", from(boolean.class, true));
         idle(100);
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** Opens the date and time dialogs from this view and sets tomorrow at that hour. */
@@ -198,7 +177,7 @@ public class RequestTest extends AppTestBase {
         click(R.id.id_app_lyo_request_person);
         page(Um_Favorite_List_Fgm.class);
         touchMode();
-        waitFor("favourites", () -> find(top().getView(), "阿杰") != null);
+        see("阿杰");
         tapIn("阿杰", R.id.btn_um_select);
         click(R.id.btn_top_operate);
         page(Um_Request_Publish_Fgm.class);
@@ -266,7 +245,7 @@ public class RequestTest extends AppTestBase {
         JSONObject a = verified("13813130003");
         loginAs("13813130003", "abc123");
         // the list's order follows ratings that other tests change: scroll her row into view
-        ListView list = ((BaseRefreshListView) v(R.id.lv_um_home)).getRefreshableView();
+        ListView list = list(R.id.lv_um_home);
         waitFor("providers", () -> {
             for (int i = 0; i < list.getAdapter().getCount(); i++)
                 if (list.getAdapter().getItem(i) instanceof AccountEntity && "小雅".equals(((AccountEntity) list.getAdapter().getItem(i)).getNickName())) list.setSelection(i);
@@ -302,18 +281,14 @@ public class RequestTest extends AppTestBase {
         JSONObject a = verified("13813130004");
         String id = a.getString("id"), token = a.getString("token");
         DemandServer.credit("13813130004", 300);
-        call("pub/sendVercode", null, null, "acct", "13813130004", "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", "13813130004", "code", DemandServer.lastCode("13813130004"));
-        call("user/updWalletPswd", id, token, "id", id, "payPswd", DecodeUtil.getMD5("135790"));
+        payPass(a, DecodeUtil.getMD5("135790"));
         call("req/generateVipBuyPayment", id, token, "userId", id, "busId", "2", "amount", "300", "paySource1", "0",
                 "payPswd", DecodeUtil.getMD5("135790"));
         loginAs("13813130004", "abc123");
         click(R.id.lyo_um_home_public);
         page(Um_VIP_Release_Fgm.class);
         click(R.id.app_id_btn_release_vip_phone);
-        Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertEquals("tel:400555010", dial.getDataString());
+        assertDialed("400555010");
         click(R.id.app_id_btn_release_submit);
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         pickTime(R.id.app_id_vip_release_begin_time, 10);
@@ -335,9 +310,7 @@ public class RequestTest extends AppTestBase {
 
     /** Opens My -> my requests. */
     void openMyRequest() {
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_request);
-        page(Um_MyRequest_Fgm.class);
+        openMy(R.id.lyo_app_my_request, Um_MyRequest_Fgm.class);
         idle(1000);
     }
 

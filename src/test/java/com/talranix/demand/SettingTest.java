@@ -2,14 +2,10 @@ package com.talranix.demand;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.base.library.config.BaseConfig;
-import com.base.library.view.BaseRefreshListView;
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.entities.SettingEntity;
 import com.talranix.demand.fragment.Um_About_Fgm;
@@ -21,7 +17,6 @@ import com.talranix.demand.fragment.Um_Wallet_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +24,12 @@ import java.io.File;
 import java.nio.file.Files;
 
 import server.DemandServer;
+import utils.FileUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 41–45: blacklist, prompt sound and quiet hours, cache, suggestion, about and hotline. */
 public class SettingTest extends AppTestBase {
@@ -43,9 +38,7 @@ public class SettingTest extends AppTestBase {
     private Um_Setting_Fgm openSetting(String phone) throws Exception {
         newAccount(phone, "abc123", "设置" + phone.substring(7));
         loginAs(phone, "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_setting);
-        return page(Um_Setting_Fgm.class);
+        return openMy(R.id.lyo_um_my_setting, Um_Setting_Fgm.class);
     }
 
     @Test
@@ -55,15 +48,13 @@ public class SettingTest extends AppTestBase {
         call("svc/svcBlockReq", me.getString("id"), me.getString("token"), "id", me.getString("id"),
                 "targetUserId", other.getString("id"), "type", "1");
         loginAs("13816160001", "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_setting);
-        page(Um_Setting_Fgm.class);
+        openMy(R.id.lyo_um_my_setting, Um_Setting_Fgm.class);
         click(R.id.lyo_um_setting_blacklist);
         page(Um_BlackList_Fgm.class);
-        ListView list = ((BaseRefreshListView) v(R.id.lv_um_blacklist)).getRefreshableView();
+        ListView list = list(R.id.lv_um_blacklist);
         waitFor("blacklist row", () -> list.getAdapter().getCount() > 1);
         idle(300); // the list then asks for a next page, and taps wait for that load
-        waitFor("list idle", () -> !top().hasOperateConflict());
+        settle();
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.btn_um_blacklist_del).performClick();
         idle(100);
@@ -105,24 +96,21 @@ public class SettingTest extends AppTestBase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** The text of the n-th view in a row (for a value view that has no id of its own). */
-    private String text(int row, int n) {
-        return ((TextView) ((ViewGroup) v(row)).getChildAt(n)).getText().toString();
-    }
-
     @Test
     public void clearsCache() throws Exception {
+        FileUtil.deleteDir(BaseConfig.SD_TALRANIX_CACHE); // what other test classes uploaded before left copies here
+        FileUtil.deleteDir(BaseConfig.SD_TALRANIX_TEMP);
         File cache = new File(BaseConfig.SD_TALRANIX_CACHE, "img");
         cache.mkdirs();
         Files.write(new File(cache, "a.jpg").toPath(), new byte[3 * 1024]);
         new File(BaseConfig.SD_TALRANIX_TEMP).mkdirs();
         Files.write(new File(BaseConfig.SD_TALRANIX_TEMP, "b.tmp").toPath(), new byte[2 * 1024]);
         openSetting("13816160005");
-        assertEquals("5KB", text(R.id.lyo_um_setting_clear, 1));
+        assertEquals("5KB", value(R.id.lyo_um_setting_clear));
         click(R.id.lyo_um_setting_clear);
         assertEquals("确定清除缓存（5KB）吗？", text(R.id.tv_block_message));
         click(R.id.btn_block_sure);
-        assertEquals("0KB", text(R.id.lyo_um_setting_clear, 1));
+        assertEquals("0KB", value(R.id.lyo_um_setting_clear));
         click(R.id.lyo_um_setting_clear);
         assertFalse(((View) v(R.id.tv_block_message)).isShown());
         assertFalse(new File(cache, "a.jpg").exists());
@@ -152,12 +140,6 @@ public class SettingTest extends AppTestBase {
         assertTrue(top() instanceof Um_Suggest_Fgm);
     }
 
-    private void assertDialed(String number) {
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + number, call.getDataString());
-    }
-
     @Test
     public void aboutContactAndHotline() throws Exception {
         openSetting("13816160008");
@@ -166,7 +148,7 @@ public class SettingTest extends AppTestBase {
         assertEquals("2.0.6", text(R.id.tv_app_about_version));
         click(R.id.lyo_um_about_contact);
         page(Um_Contect_Fgm.class);
-        assertTrue(text(R.id.lyo_um_contact_call, 1).contains("4000000000"));
+        assertTrue(value(R.id.lyo_um_contact_call).contains("4000000000"));
         click(R.id.lyo_um_contact_call);
         assertDialed("4000000000");
     }

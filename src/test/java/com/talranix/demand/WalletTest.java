@@ -1,19 +1,15 @@
 package com.talranix.demand;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import com.base.library.view.BaseRefreshListView;
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.*;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import server.DemandServer;
@@ -30,91 +26,41 @@ public class WalletTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     /** The visible text view on the top page (or its blocks) that shows exactly s, or null. */
-    private View find(String s) { return find(top().getView(), s); }
-
-    private static View find(View v, String s) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    private void see(String s) { waitFor("'" + s + "' shown", () -> find(s) != null); }
-
-    /** Taps the visible text s (its nearest clickable holder). */
-    private void tap(String s) {
-        View v = find(s);
-        assertNotNull("no '" + s + "' shown", v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        idle(200);
-    }
+    private View shown(String s) { return shown(top().getView(), s); }
 
     private String str(int id) { return main.getString(id); }
 
     /** A tap while the page is loading is ignored (hasOperateConflict): a user waits for it, so does this. */
     @Override
     protected void click(int id) {
-        waitFor("page idle", () -> !top().hasOperateConflict());
+        settle();
         super.click(id);
     }
 
     /** Waits for the page, then lets its blocks (built in a posted runnable) come up. */
     private <T extends CFragment> T on(Class<T> c) { T f = page(c); idle(300); return f; }
 
-    /** The row at pos of the refresh list with this id, once every row is laid out. */
-    private View row(int id, int pos) {
-        ListView lv = (ListView) ((ViewGroup) ((BaseRefreshListView) v(id)).getChildAt(1)).getChildAt(0);
+    /** The row at pos of the refresh list with this id as the screen lays it out, once every row is laid out. */
+    private View child(int id, int pos) {
+        ListView lv = list(id);
         waitFor("row " + pos, () -> lv.getCount() - lv.getFooterViewsCount() > pos && lv.getChildCount() == lv.getCount());
         return lv.getChildAt(pos);
     }
 
-    private void keypad(String digits) {
-        for (char c : digits.toCharArray()) click(main.getResources().getIdentifier("tv_wallet_num" + c, "id", main.getPackageName()));
-    }
+    /** A server call as the logged-in account, its id under "id". */
+    private static JSONObject mine(String path) throws Exception { return me(path, "id", AccountEntity.getEntity().getId() + ""); }
 
-    /** A server call as the logged-in account, its id under idKey. */
-    private static JSONObject mine(String path, String idKey, String... kv) throws Exception {
-        AccountEntity a = AccountEntity.getEntity();
-        String[] all = Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = idKey;
-        all[kv.length + 1] = a.getId() + "";
-        return call(path, a.getId() + "", a.getToken(), all);
-    }
-
-    private static JSONObject walletOnServer() throws Exception { return mine("user/getWallet", "id").getJSONObject("data"); }
-
-    /** Set-up: a call as account a (from newAccount), its id under idKey; must succeed. */
-    private static Object as(JSONObject a, String path, String idKey, String... kv) throws Exception {
-        String[] all = Arrays.copyOf(kv, kv.length + 2);
-        all[kv.length] = idKey;
-        all[kv.length + 1] = a.getString("id");
-        JSONObject r = call(path, a.getString("id"), a.getString("token"), all);
-        assertEquals(r.toString(), 1, r.getInt("status"));
-        return r.get("data");
-    }
-
-    /** Sets the pay password through the server's own calls (code, then updWalletPswd). */
-    private static void payPass(JSONObject a, String pin) throws Exception {
-        String phone = a.getString("mobileNo");
-        call("pub/sendVercode", null, null, "acct", phone, "acctZone", "86");
-        call("pub/checkVercode", null, null, "acct", phone, "code", DemandServer.lastCode(phone));
-        as(a, "user/updWalletPswd", "id", "payPswd", DecodeUtil.getMD5(pin));
-    }
+    private static JSONObject walletOnServer() throws Exception { return mine("user/getWallet").getJSONObject("data"); }
 
     private static long card(JSONObject a, String bankId, String no) throws Exception {
-        return ((JSONObject) as(a, "pub/addUserBank", "id", "bankId", bankId, "cardNo", no, "cardHolder", "李四")).getLong("id");
+        return as(a, "pub/addUserBank", "id", a.getString("id"), "bankId", bankId, "cardNo", no, "cardHolder", "李四")
+                .getJSONObject("data").getLong("id");
     }
 
     /** Logs in and opens My -> Wallet. */
     private Um_Wallet_Fgm openWallet(String phone) throws Exception {
         loginAs(phone, PWD);
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_um_my_wallet);
+        openMy(R.id.lyo_um_my_wallet, Um_Wallet_Fgm.class);
         return on(Um_Wallet_Fgm.class);
     }
 
@@ -166,9 +112,9 @@ public class WalletTest extends AppTestBase {
         on(Um_Recharge_Pay_Fgm.class);
         assertEquals("¥50.0", text(R.id.tv_app_pay_money));
         click(R.id.lyo_app_pay_alipay);
-        waitFor("alipay answer", () -> str(R.string.um_checkout_text15).equals(getTextOfLatestToast()));
+        waitToast(str(R.string.um_checkout_text15));
         click(R.id.lyo_app_pay_wx);
-        waitFor("wx answer", () -> str(R.string.wx_pay_error).equals(getTextOfLatestToast()));
+        waitToast(str(R.string.wx_pay_error));
         click(R.id.lyo_app_pay_bank);
         idle(800);
         assertTrue(top() instanceof Um_Recharge_Pay_Fgm);
@@ -204,7 +150,7 @@ public class WalletTest extends AppTestBase {
         see("6222020000000004444");
         click(R.id.lyo_um_withdraw_bank);
         on(Um_BankCard_Pick_Fgm.class);
-        row(R.id.lv_um_bank, 1).performClick();
+        child(R.id.lv_um_bank, 1).performClick();
         on(Um_Withdraw_Fgm.class);
         see("6222020000000003333");
         type(R.id.et_um_money, "30");
@@ -218,7 +164,7 @@ public class WalletTest extends AppTestBase {
         on(Um_Wallet_Fgm.class);
         assertEquals(str(R.string.um_withdraw_text9), getTextOfLatestToast());
         see("70.0");
-        JSONObject bill = mine("user/getBillList", "id").getJSONArray("data").getJSONObject(0);
+        JSONObject bill = mine("user/getBillList").getJSONArray("data").getJSONObject(0);
         assertEquals("提现到招商银行(3333)", bill.getString("busDesc"));
         assertEquals(-30, bill.getDouble("currentMoney"), 0.001);
         assertEquals(DecodeUtil.getMD5("246810"), walletOnServer().getString("payPswd"));
@@ -269,7 +215,7 @@ public class WalletTest extends AppTestBase {
         main.onBackPressed();
         on(Um_Withdraw_Fgm.class);
         see("6222020000000001234");
-        JSONObject c = mine("pub/getUserBankList", "id").getJSONArray("data").getJSONObject(0);
+        JSONObject c = mine("pub/getUserBankList").getJSONArray("data").getJSONObject(0);
         assertEquals(2, c.getLong("bankId"));
         assertEquals("张三", c.getString("comment"));
     }
@@ -291,7 +237,7 @@ public class WalletTest extends AppTestBase {
         click(R.id.btn_um_valuepicker_confirm);
         click(R.id.btn_um_add);
         assertEquals(str(R.string.um_bank_bing20_text10), getTextOfLatestToast());
-        assertEquals(0, mine("pub/getUserBankList", "id").getJSONArray("data").length());
+        assertEquals(0, mine("pub/getUserBankList").getJSONArray("data").length());
     }
 
     /** Job 35: a card's detail, delete, confirm; the list and the wallet reload without it. */
@@ -302,7 +248,7 @@ public class WalletTest extends AppTestBase {
         openWallet("13815150008");
         click(R.id.lyo_um_wallet_bankcard);
         on(Um_BankCard_List_Fgm.class);
-        row(R.id.lv_um_bank, 0).performClick();
+        child(R.id.lv_um_bank, 0).performClick();
         on(Um_BankCard_Detail_Fgm.class);
         see("6222020000000008888");
         click(R.id.btn_top_operate);
@@ -310,7 +256,7 @@ public class WalletTest extends AppTestBase {
         click(R.id.btn_block_sure);
         on(Um_BankCard_List_Fgm.class);
         idle(500);
-        assertNull(find("6222020000000008888"));
+        assertNull(shown("6222020000000008888"));
         assertEquals(0, walletOnServer().getJSONArray("userBankcards").length());
     }
 
@@ -318,7 +264,7 @@ public class WalletTest extends AppTestBase {
     @Test
     public void changesPayPassword() throws Exception {
         JSONObject a = newAccount("13815150009", PWD, "密码");
-        payPass(a, "111111");
+        payPass(a, DecodeUtil.getMD5("111111"));
         openWallet("13815150009");
         click(R.id.lyo_um_wallet_paypass);
         on(Um_PassWord_Valid_Fgm.class);
@@ -340,21 +286,21 @@ public class WalletTest extends AppTestBase {
     public void readsIncomeRecords() throws Exception {
         JSONObject a = newAccount("13815150011", PWD, "收益");
         DemandServer.credit("13815150011", 500);
-        payPass(a, "111111");
-        as(a, "user/applyWithdraw", "userId", "userCardId", "" + card(a, "1", "6222020000000005555"), "withdrawMoney", "40");
-        as(a, "req/generateVipBuyPayment", "userId", "busType", "8", "amount", "300.0", "paySource1", "0", "payMoney1", "300.0",
+        payPass(a, DecodeUtil.getMD5("111111"));
+        as(a, "user/applyWithdraw", "userId", a.getString("id"), "userCardId", "" + card(a, "1", "6222020000000005555"), "withdrawMoney", "40");
+        as(a, "req/generateVipBuyPayment", "userId", a.getString("id"), "busType", "8", "amount", "300.0", "paySource1", "0", "payMoney1", "300.0",
                 "busId", "2", "payPswd", DecodeUtil.getMD5("111111"));
         openWallet("13815150011");
         click(R.id.btn_top_operate);
         on(Um_Revenue_List_Fgm.class);
         assertEquals("全部", text(R.id.tv_um_top_home_center));
-        row(R.id.lv_um_revenue, 1);
+        child(R.id.lv_um_revenue, 1);
         see("-300元");
         see("-40元");
         click(R.id.tv_um_top_home_center);
         tap("提现");
-        waitFor("withdrawals only", () -> find("-300元") == null);
-        row(R.id.lv_um_revenue, 0).performClick();
+        waitFor("withdrawals only", () -> shown("-300元") == null);
+        child(R.id.lv_um_revenue, 0).performClick();
         on(Um_Revenue_Detail_Fgm.class);
         see("提现到中国工商银行(5555)");
         see("-40元");
@@ -372,23 +318,22 @@ public class WalletTest extends AppTestBase {
         newAccount("13815150012", PWD, "会员");
         DemandServer.credit("13815150012", 500);
         loginAs("13815150012", PWD);
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_vip);
+        openMy(R.id.lyo_app_my_vip, Um_Vip_Buy_Fgm.class);
         on(Um_Vip_Buy_Fgm.class);
         see(str(R.string.str_vip_title_vip_2));
-        row(R.id.lv_um, 0).findViewById(R.id.btn_app_vip).performClick();
+        child(R.id.lv_um, 0).findViewById(R.id.btn_app_vip).performClick();
         on(Um_Vip_Pay_Fgm.class);
         assertEquals("¥300.0", text(R.id.tv_app_pay_money));
         click(R.id.lyo_app_pay_alipay);
-        waitFor("alipay answer", () -> str(R.string.um_checkout_text15).equals(getTextOfLatestToast()));
+        waitToast(str(R.string.um_checkout_text15));
         click(R.id.lyo_app_pay_wx);
-        waitFor("wx answer", () -> str(R.string.wx_pay_error).equals(getTextOfLatestToast()));
+        waitToast(str(R.string.wx_pay_error));
         org.robolectric.shadows.ShadowToast.reset();
         click(R.id.lyo_app_pay_bank);
-        waitFor("unionpay answer", () -> str(R.string.um_checkout_text15).equals(getTextOfLatestToast()));
+        waitToast(str(R.string.um_checkout_text15));
         long me = AccountEntity.getEntity().getId();
         for (int src = 1; src <= 3; src++) assertEquals(1, pending(me, 8, src));
-        assertTrue(mine("user/getUserInfo", "id").getJSONObject("data").getLong("vipId") <= 1);
+        assertTrue(account().getLong("vipId") <= 1);
 
         click(R.id.lyo_app_pay_wallet);
         see(str(R.string.um_withdraw_text14));
@@ -404,7 +349,7 @@ public class WalletTest extends AppTestBase {
         on(Um_Vip_Buy_Fgm.class);
         assertEquals(str(R.string.str_app_vip_pay_text2), getTextOfLatestToast());
         see(str(R.string.str_vip_title_vip_1));
-        assertNull(find(str(R.string.str_app_vip_notvip)));
+        assertNull(shown(str(R.string.str_app_vip_notvip)));
         assertEquals(2, AccountEntity.getEntity().getVipId());
         assertEquals(200, walletOnServer().getDouble("money"), 0.001);
     }

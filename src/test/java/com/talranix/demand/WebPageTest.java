@@ -59,9 +59,7 @@ public class WebPageTest extends AppTestBase {
     public void aboutClauseVipServiceAndBundledPage() throws Exception {
         newAccount("13816160011", "abc123", "网页");
         loginAs("13816160011", "abc123");
-        click(R.id.lyo_um_home_my);
-        click(R.id.lyo_app_my_vip);
-        page(Um_Vip_Buy_Fgm.class);
+        openMy(R.id.lyo_app_my_vip, Um_Vip_Buy_Fgm.class);
         click(R.id.um_lyo_vip_buy_row);
         showsPage(BaseNetConfig.NET_URL_VIPSERVICE, "VIP服务说明", Um_Vip_Buy_Fgm.class);
         main.onBackPressed();
