@@ -71,6 +71,11 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         idle(200);
+        View go = shown(pager, "立即体验"), dot = v(R.id.iv_um_guide_page_dot3);
+        int[] a = new int[2], b = new int[2];
+        go.getLocationInWindow(a);
+        dot.getLocationInWindow(b);
+        assertTrue("the last page's button leaves the page dots in sight", a[1] + go.getHeight() <= b[1]);
         click(R.id.um_btn_register);
         page(Um_Register_Fgm.class);
         click(R.id.btn_um_register_login);

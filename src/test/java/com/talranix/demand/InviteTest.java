@@ -55,6 +55,7 @@ public class InviteTest extends AppTestBase {
         openInvite("13812120102");
         click(R.id.id_app_lyo_invite_friend_to_List);
         page(Um_Frend_Invite_Fgm.class);
+        assertEquals("我的邀请列表", text(R.id.tv_top_title));
         waitFor("friends", () -> rows(R.id.lv_app_friend_invite) > 0);
         View row = row(R.id.lv_app_friend_invite, 0);
         assertEquals("小友", ((TextView) row.findViewById(R.id.id_cell_invite_nickname)).getText().toString());

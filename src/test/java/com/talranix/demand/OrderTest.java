@@ -264,6 +264,7 @@ public class OrderTest extends AppTestBase {
         openOrders("13814140006", 1);
         tap(row(0), R.id.btn_um_order_cancel);
         page(Um_Order_Cancel_Fgm.class);
+        assertEquals("取消订单", text(R.id.tv_top_title));
         waitFor("fees", () -> text(R.id.id_tv_app_order_refund__feesmoney).equals("¥20.0"));
         assertEquals("¥200.0", text(R.id.id_tv_app_order_refund_signmoney));
         assertEquals("¥180.0", text(R.id.id_tv_app_order_refund__returnmoney));

@@ -87,6 +87,7 @@ public class ProfileTest extends AppTestBase {
         openDetail("13811110901");
         click(R.id.lyo_um_mydetail_auth);
         page(Um_Auth_Fgm.class);
+        assertEquals("实名认证", text(R.id.tv_top_title));
         type(R.id.et_app_auth_name, "王小明");
         type(R.id.et_app_auth_number, "11010519491231002X");
         click(R.id.btn_app_auth);
