@@ -287,7 +287,7 @@ public class DemandServer {
                     Calendar c = Calendar.getInstance(), d = Calendar.getInstance();
                     d.setTimeInMillis(b * 1000);
                     int age = c.get(Calendar.YEAR) - d.get(Calendar.YEAR);
-                    if (c.get(Calendar.DAY_OF_YEAR) < d.get(Calendar.DAY_OF_YEAR)) age--;
+                    if (c.get(Calendar.MONTH) * 100 + c.get(Calendar.DAY_OF_MONTH) < d.get(Calendar.MONTH) * 100 + d.get(Calendar.DAY_OF_MONTH)) age--;
                     a.put("age", Math.max(age, 0));
                 }
                 return acctView(a, true);

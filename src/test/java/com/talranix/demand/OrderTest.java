@@ -164,6 +164,9 @@ public class OrderTest extends AppTestBase {
         click(R.id.tv_wallet_del);
         keypad("6");
         waitToast("支付成功");
+        page(Um_MyRequest_Detail_Fgm.class);
+        waitFor("one sign-up left to pay", () -> java.util.stream.IntStream.range(0, members.getChildCount()).filter(i -> "待付款".equals(
+                ((TextView) members.getChildAt(i).findViewById(R.id.tv_app_cell_user_status)).getText().toString())).count() == 1);
         assertEquals(800, money(), 0.001);
         assertEquals(2, order(ids[1]).getInt("status"));
         assertEquals(1, order(ids[0]).getInt("status"));

@@ -55,10 +55,12 @@ public class ProfileJobsTest extends AppTestBase {
         type(R.id.et_um_nick, "小六");
         click(R.id.lyo_um_birthday);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1990, 4, 20);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int year = now.get(java.util.Calendar.YEAR) - 18, month = now.get(java.util.Calendar.MONTH), day = now.get(java.util.Calendar.DAY_OF_MONTH);
+        date.updateDate(year, month, day); // 18 today
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-        assertEquals("1990-05-20", text(R.id.tv_um_birthday));
+        assertEquals(String.format("%d-%02d-%02d", year, month + 1, day), text(R.id.tv_um_birthday));
         click(R.id.tv_um_sex_male);
         click(R.id.lyo_um_industry);
         click(R.id.btn_um_valuepicker_confirm);
@@ -69,7 +71,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("小六", acct.getString("nickName"));
         assertEquals(1, acct.getInt("gender"));
         assertEquals(1, acct.getInt("industryId"));
-        assertTrue(acct.getInt("age") >= 35);
+        assertEquals(18, acct.getInt("age"));
     }
 
     /** Job 6's check: no avatar yet. */

@@ -79,6 +79,11 @@ public class ProviderToolsTest extends ProviderBase {
         page(Um_Address_Fgm.class);
         idle(300);
         assertEquals("广东 深圳 福田", text(R.id.tv_um_address));
+        type(R.id.et_um_address, "福田路8号"); // typed after the pick, it stays when the map is left unpicked
+        click(R.id.btn_um_map);
+        page(Um_Map_Fgm.class);
+        main.onBackPressed();
+        page(Um_Address_Fgm.class);
         click(R.id.btn_um_address_order);
         click(R.id.btn_top_operate);
         waitFor("saved", () -> !(top() instanceof Um_Address_Fgm));
@@ -86,7 +91,7 @@ public class ProviderToolsTest extends ProviderBase {
         JSONObject area = a.getJSONObject("serviceArea");
         assertEquals("福田", area.getString("district"));
         assertEquals(22.547, area.getDouble("latitude"), 0.001);
-        assertTrue(area.getString("address").startsWith("福田"));
+        assertEquals("福田路8号", area.getString("address"));
         assertEquals(0, a.getInt("inService"));
     }
 

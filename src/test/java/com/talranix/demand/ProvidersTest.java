@@ -255,7 +255,9 @@ public class ProvidersTest extends AppTestBase {
         evaluated("13811111302", "13900000003", 5, "非常细心");
         evaluated("13811111303", "13900000003", 1, "迟到了");
         home("13811111301");
-        row("小美").findViewById(R.id.um_home_lyo_evalute).performClick();
+        View mei = row("小美");
+        assertTrue("her own score and finished orders", find(mei, "60.0分") != null && find(mei, "2单") != null);
+        mei.findViewById(R.id.um_home_lyo_evalute).performClick();
         page(Um_Evaluate_List_Fgm.class);
         assertEquals(Arrays.asList("迟到了", "非常细心"), tab(0));
         assertTrue(find(top().getView(), "非常细心").isShown());

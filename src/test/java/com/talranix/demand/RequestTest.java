@@ -169,6 +169,8 @@ public class RequestTest extends AppTestBase {
         click(R.id.btn_top_operate);
         page(Um_Request_Publish_Fgm.class);
         idle(100);
+        assertTrue(shown, shown.matches("地址：北京市东城区东城.路\\d+号") && shown.endsWith(text(R.id.et_request_address)));
+        type(R.id.et_request_address, "会展中心3号"); // typed over the map's street, it stays through the pickers below
         click(R.id.lyo_request_attribute);
         page(Um_Secretary_Attribute.class);
         tap("女");
@@ -189,8 +191,7 @@ public class RequestTest extends AppTestBase {
         assertEquals("商务 商务陪同 高级", text(R.id.id_text_request_skill));
         assertTrue(text(R.id.tv_request_date), text(R.id.tv_request_date).matches(".* 09:00 至 .* 18:00"));
         assertEquals("北京市 北京 东城", text(R.id.tv_request_area));
-        String addr = text(R.id.et_request_address);
-        assertTrue(shown, shown.matches("地址：北京市东城区东城.路\\d+号") && shown.endsWith(addr));
+        assertEquals("会展中心3号", text(R.id.et_request_address));
         assertEquals("性别:女", text(R.id.id_text_request_attribute).trim());
         assertEquals("3", text(R.id.app_id_text_release_count));
         click(R.id.btn_publish);
@@ -207,7 +208,7 @@ public class RequestTest extends AppTestBase {
         assertEquals("102", req.get("notifyIds"));
         assertEquals("", req.get("targetIds"));
         assertEquals(9 * 3600L, (Long) req.get("endTime") - (Long) req.get("fromTime"));
-        assertEquals(addr, ((Map<?, ?>) req.get("adderss")).get("address"));
+        assertEquals("会展中心3号", ((Map<?, ?>) req.get("adderss")).get("address"));
     }
 
     @Test

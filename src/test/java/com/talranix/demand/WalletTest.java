@@ -287,7 +287,7 @@ public class WalletTest extends AppTestBase {
         JSONObject a = newAccount("13815150011", PWD, "收益");
         DemandServer.credit("13815150011", 500);
         payPass(a, DecodeUtil.getMD5("111111"));
-        as(a, "user/applyWithdraw", "userId", a.getString("id"), "userCardId", "" + card(a, "1", "6222020000000005555"), "withdrawMoney", "40");
+        as(a, "user/applyWithdraw", "userId", a.getString("id"), "userCardId", "" + card(a, "1", "6222020000000005555"), "withdrawMoney", "87.65");
         as(a, "req/generateVipBuyPayment", "userId", a.getString("id"), "busType", "8", "amount", "300.0", "paySource1", "0", "payMoney1", "300.0",
                 "busId", "2", "payPswd", DecodeUtil.getMD5("111111"));
         openWallet("13815150011");
@@ -295,15 +295,15 @@ public class WalletTest extends AppTestBase {
         on(Um_Revenue_List_Fgm.class);
         assertEquals("全部", text(R.id.tv_um_top_home_center));
         child(R.id.lv_um_revenue, 1);
-        see("-300元");
-        see("-40元");
+        see("-300.0元");
+        see("-87.65元");
         click(R.id.tv_um_top_home_center);
         tap("提现");
-        waitFor("withdrawals only", () -> shown("-300元") == null);
+        waitFor("withdrawals only", () -> shown("-300.0元") == null);
         child(R.id.lv_um_revenue, 0).performClick();
         on(Um_Revenue_Detail_Fgm.class);
         see("提现到中国工商银行(5555)");
-        see("-40元");
+        see("-87.65元");
         main.onBackPressed();
         main.onBackPressed();
         on(Um_Wallet_Fgm.class);

@@ -10,7 +10,7 @@ import obj.CBaseEntity;
 import utils.DateUtil;
 
 /**
- * Wallet entry. The money getters work on whole units because currentMoney is truncated to int.
+ * Wallet entry.
  */
 public class RevenueEntity extends CBaseEntity implements IEntity.ID
 {
@@ -119,10 +119,9 @@ public class RevenueEntity extends CBaseEntity implements IEntity.ID
       return currentType;
     }
 
-    public int getCurrentMoney()
+    public double getCurrentMoney()
     {
-      // Truncates toward zero: 12.9 gives 12 and -12.9 gives -12.
-      return (int) currentMoney;
+      return currentMoney;
     }
 
     public String getCurrentTypeDesc()
@@ -140,7 +139,7 @@ public class RevenueEntity extends CBaseEntity implements IEntity.ID
     public String getCurrentMoneyString()
     {
       // Zero and positive amounts get a "+" prefix, while negatives rely on the formatted number's
-      // own minus sign. Because of truncation, -0.5 shows as "+0".
+      // own minus sign.
       currentMoneyString=BaseUtil.setString(currentMoneyString, (getCurrentMoney() >= 0 ? "+" +  getContext().getString(R.string.um_base_unit_yuan, getCurrentMoney()) : "" +  getContext().getString(R.string.um_base_unit_yuan, getCurrentMoney())));
 
 

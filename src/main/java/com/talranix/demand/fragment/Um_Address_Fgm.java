@@ -49,9 +49,8 @@ public class Um_Address_Fgm extends BaseFragment {
     private String city;
     private String district;
     /**
-     * Street and number from the last map pick; it goes into the address box when the pick arrives
-     * (this page has already resumed by then), and onResume writes it again on every later resume,
-     * replacing typed text.
+     * Street and number from the last map pick; it goes into the address box when the pick arrives,
+     * and text typed afterwards stays.
      */
     private String mStrAddress;
 
@@ -306,9 +305,6 @@ public class Um_Address_Fgm extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-
-        if (!TextUtils.isEmpty(mStrAddress))
-            mEtAddress.setText(mStrAddress);
     }
 
     /*广播----------------------------------------------------------------------------*/

@@ -198,6 +198,7 @@ public class Um_Order_Pay_Fgm extends BaseFragment {
                             case Wallet:
                                 makeShortToast(R.string.str_app_pay_success);
                                 sendNotifyUpdate(Um_Order_Sub_List_Fgm.class, "notify_data_reload");
+                                sendNotifyUpdate(Um_MyRequest_Detail_Fgm.class, "notify_pay_success");
                                 sendNotifyUpdate(Um_Order_Detail_Fgm.class, "notify_finish");
                                 finish();
                                 break;

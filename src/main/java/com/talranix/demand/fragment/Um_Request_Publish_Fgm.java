@@ -490,11 +490,6 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Returning to this screen writes mStrAddress back into the field, replacing anything
-		// typed since.
-		if (!TextUtils.isEmpty(mStrAddress)) {
-			mEtAddress.setText(mStrAddress);
-		}
 	}
 	private void setInviteCount(String type){
 		if (type.equals(COUNTTYPE_ADD)) {
