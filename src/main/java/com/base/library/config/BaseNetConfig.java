@@ -128,7 +128,7 @@ public class BaseNetConfig {
     public final static String NET_TYPE_SPECIALTY = "S";
 
     // ---------*共享资源文件相关*-----------
-    public static final String URL_IMAGE = "http://img.app.example/";
+    public static final String URL_IMAGE = System.getProperty("demand.image", "http://img.app.example/");
 
     // ---------*app相关网页*-----------
     public static final String URL_USER_CLAUSE = getBASE() + "/h5/reg_agree";

@@ -36,14 +36,14 @@ public class AccountEntity extends CBaseEntity implements IEntity.ID {
      * one gives just the prefix.
      */
     public String getAvatarUrl() {
-        return "http://img.photohost.example/" + getAvatar();
+        return System.getProperty("demand.image", "http://img.photohost.example/") + getAvatar();
     }
 
     /**
      * Same concatenation as getAvatarUrl; a null qrcode becomes the text "null".
      */
     public String getQrcodeUrl() {
-        return "http://img.photohost.example/" + getQrcode();
+        return System.getProperty("demand.image", "http://img.photohost.example/") + getQrcode();
     }
 
     //是否认证

@@ -14,7 +14,7 @@ public class AdvertisementEntity extends CBaseEntity implements IEntity.ID {
      * A null adConter is appended as the text "null".
      */
     public String getImgUrl() {
-        return "http://img.photohost.example/" + getAdConter();
+        return System.getProperty("demand.image", "http://img.photohost.example/") + getAdConter();
     }
 
 

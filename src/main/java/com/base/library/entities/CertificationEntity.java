@@ -172,7 +172,7 @@ public class CertificationEntity extends CBaseEntity implements IEntity.ID {
         List<PhotoEntity> list = new ArrayList<>();
 
         /* 获取网络图片存放的根路径 */
-        String rootpath = "http://img.example/";
+        String rootpath = System.getProperty("demand.image", "http://img.example/");
 
         if (!TextUtils.isEmpty(getImg1())) {
             // Each photo gets the full URL plus the bare stored name.
@@ -200,7 +200,7 @@ public class CertificationEntity extends CBaseEntity implements IEntity.ID {
      */
     public String getImgUrl(){
         /* 获取网络图片存放的根路径 */
-        String rootpath = "http://img.example/";
+        String rootpath = System.getProperty("demand.image", "http://img.example/");
         /* 返回第一张非空图片的地址 */
         return !TextUtils.isEmpty(getImg1())
                 ? rootpath + getImg1()

@@ -13,9 +13,9 @@ public class RefundEvidencesEntity extends CBaseEntity {
     public String comment;
 
     public String getEvidenceImgUrl() {
-        // Prefixes the stored image path with a fixed image host. A null evidenceImg gives a URL
+        // Prefixes the stored image path with the image host. A null evidenceImg gives a URL
         // ending in "null".
-        return "http://img.example/" + getEvidenceImg();
+        return System.getProperty("demand.image", "http://img.example/") + getEvidenceImg();
     }
 
     public String getEvidenceImg() {

@@ -9,10 +9,10 @@ public class PhotoEntity extends OssFileEntity {
 	protected boolean isChoice=false;
 
 	/**
-	 * A fixed host is prefixed to the stored file name.
+	 * The image host is prefixed to the stored file name.
 	 */
 	public String getUrl(){
-		return "http://img.example/"+getFile();
+		return System.getProperty("demand.image", "http://img.example/")+getFile();
 	}
 
 	public PhotoEntity(String fileName, String bucketName) {

@@ -344,7 +344,7 @@ public class Um_Order_Refund_Fgm extends Um_Photo_Option_Fgm {
             public void onSingleFinish(String fullPath, String fileName) {
                 // The display URL is the image host plus fullPath; fullPath is also passed as the
                 // second PhotoEntity argument.
-                mGvImg.add(new PhotoEntity("http://img.example/" + fullPath, fullPath));
+                mGvImg.add(new PhotoEntity(System.getProperty("demand.image", "http://img.example/") + fullPath, fullPath));
             }
 
             @Override

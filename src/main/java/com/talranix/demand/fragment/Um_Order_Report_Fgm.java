@@ -246,7 +246,7 @@ public class Um_Order_Report_Fgm extends Um_Photo_Option_Fgm {
 
             @Override
             public void onSingleFinish(String fullPath, String fileName) {
-                mGvImg.add(new PhotoEntity("http://img.example/" + fullPath, fullPath));
+                mGvImg.add(new PhotoEntity(System.getProperty("demand.image", "http://img.example/") + fullPath, fullPath));
             }
 
             @Override
