@@ -6,14 +6,18 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 /**
  * Stands in for the app's backend server ("sw-ws"), which can't be had. Plain JDK HttpServer on
@@ -21,6 +25,9 @@ import java.util.function.Predicate;
  * while it runs. Seed data (config, skills, providers, VIP sets, ads, city file, page texts) comes
  * from seed.json beside this package. Outside payment providers only get prepare data: money moves
  * through the wallet alone. Static hooks for tests: start, stop, lastCode, credit, records, version.
+ * It also stands in for the cloud store's public image host: any other path names an object of the cloud-storage
+ * stand-in's folder (com.alioss.OSSHelper, "demand.oss.dir"), <bucket>/<key>; the seed's pictures (objects/ beside
+ * seed.json) are put there at start.
  */
 public class DemandServer {
     private static volatile DemandServer current;
@@ -32,6 +39,7 @@ public class DemandServer {
     private final HttpServer http;
     private final String base;
     private final M seed;
+    private final Path objects;
     private final SecureRandom rnd = new SecureRandom();
     private final Map<String, Map<Long, M>> db = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
@@ -43,13 +51,18 @@ public class DemandServer {
 
     /** Starts a server on 127.0.0.1:port (0 picks a free port) and makes it the one the static hooks use. */
     public static DemandServer start(int port) throws Exception {
-        DemandServer s = new DemandServer(port);
+        return start(port, System.getProperty("demand.oss.dir"));
+    }
+
+    /** The same, with the cloud store's folder (null: the seed's pictures are served from where they are shipped). */
+    public static DemandServer start(int port, String objects) throws Exception {
+        DemandServer s = new DemandServer(port, objects);
         current = s;
         return s;
     }
 
     public static void main(String[] args) throws Exception {
-        DemandServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8866);
+        DemandServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8866, args.length > 1 ? args[1] : null);
         System.out.println("Server at " + s.base);
     }
 
@@ -94,10 +107,19 @@ public class DemandServer {
         if (current == this) current = null;
     }
 
-    private DemandServer(int port) throws Exception {
+    private DemandServer(int port, String dir) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + port() + "/sw-ws/";
         seed = (M) Json.parse(readSeed().replace("{base}", base));
+        Path shipped = Paths.get(System.getProperty("demand.seed", "stubs/server/seed.json")).resolveSibling("objects");
+        objects = dir == null ? shipped : Paths.get(dir);
+        if (dir != null && Files.isDirectory(shipped)) try (Stream<Path> all = Files.walk(shipped)) {
+            for (Path f : all.filter(Files::isRegularFile).toList()) {
+                Path to = objects.resolve(shipped.relativize(f).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         for (Object o : seed.a("providers")) addProvider((M) o);
         http.createContext("/", this::handle);
         http.start();
@@ -126,6 +148,15 @@ public class DemandServer {
             String loginId = ex.getRequestHeaders().getFirst("loginId"), token = ex.getRequestHeaders().getFirst("token");
             int code = 200;
             String type = "application/json", body;
+            Path object = objects.resolve(path);
+            if (!path.isEmpty() && Files.isRegularFile(object)) {
+                ex.getResponseHeaders().set("Content-Type", Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"));
+                ex.sendResponseHeaders(200, Files.size(object));
+                try (OutputStream o = ex.getResponseBody()) {
+                    Files.copy(object, o);
+                }
+                return;
+            }
             synchronized (this) {
                 caller = null;
                 viewer = 0;

@@ -3,12 +3,15 @@ package com.talranix.demand;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -286,13 +289,34 @@ public abstract class AppTestBase {
         return r;
     }
 
-    /** Writes a small JPEG picture to this file. */
+    /** The colour of the pictures that picture() writes. */
+    protected static final int PICTURE = 0xFF3366CC;
+
+    /** Writes a small JPEG picture, all of colour PICTURE, to this file. */
     protected static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(PICTURE);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /**
+     * Waits until this image view shows a picture of this colour (at its middle, JPEG's small drift allowed): one
+     * loaded from the stand-in server, whose pictures are each of one colour. Needs @GraphicsMode(NATIVE).
+     */
+    protected void waitPicture(View image, int colour) {
+        waitFor("a picture of colour " + Integer.toHexString(colour), () -> {
+            Drawable d = ((ImageView) image).getDrawable();
+            if (!(d instanceof BitmapDrawable)) return false;
+            Bitmap b = ((BitmapDrawable) d).getBitmap();
+            int p = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            for (int shift = 0; shift < 24; shift += 8)
+                if (Math.abs((p >> shift & 0xFF) - (colour >> shift & 0xFF)) > 6) return false;
+            return true;
+        });
     }
 
     /**

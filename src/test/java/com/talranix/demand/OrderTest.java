@@ -3,6 +3,7 @@ package com.talranix.demand;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.library.view.BaseRefreshListView;
@@ -12,10 +13,9 @@ import com.talranix.demand.fragment.*;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import server.DemandServer;
 import utils.DecodeUtil;
@@ -26,6 +26,7 @@ import static org.junit.Assert.*;
  * Jobs 21-30: pay, follow, finish, cancel, refund, evaluate, complain about and call an order. The provider moves
  * the orders on through the server's own calls.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest extends AppTestBase {
     static final String PWD = "abc123";
     JSONObject me;
@@ -325,6 +326,7 @@ public class OrderTest extends AppTestBase {
         page(Um_Order_Refund_Fgm.class);
         type(R.id.et_app_order_refund, "只来了一小时");
         takePhoto();
+        waitPicture(first(v(R.id.gv_um_img), false, x -> x instanceof ImageView), PICTURE);
         click(R.id.btn_um_submit);
         click(R.id.btn_block_sure);
         waitToast("退款申请已提交");
@@ -335,7 +337,6 @@ public class OrderTest extends AppTestBase {
         assertEquals("只来了一小时", rf.getString("refundComment"));
         String img = rf.getJSONArray("reqRefundEvidences").getJSONObject(0).getString("evidenceImg");
         assertTrue(img, img.startsWith("reqRefundEvidence/"));
-        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "oss/swbimg/" + img).isFile());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.talranix.demand.fragment.Um_Register_Complete_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6 and 7: complete the profile after registering; upload the avatar from the gallery or the camera. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest extends AppTestBase {
 
     /** Registers an account without a nickname (optionally with an avatar) and logs in to the profile completion. */
@@ -112,7 +114,7 @@ public class ProfileJobsTest extends AppTestBase {
         String avatar = account().getString("avatar");
         assertTrue(avatar, avatar.startsWith("head/"));
         assertEquals(avatar, AccountEntity.getEntity().getAvatar());
-        assertTrue(new File(main.getCacheDir(), "oss/swbimg/" + avatar).length() > 0);
+        waitPicture(v(R.id.iv_um_head), PICTURE);
     }
 
     /** Job 7's check: a camera shot without a face is refused. */

@@ -17,6 +17,7 @@ import com.talranix.demand.fragment.Um_Secretary_Detail_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 10 to 13: browse providers, a provider's profile and album, favourites, evaluations. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProvidersTest extends AppTestBase {
 
     /** Nicknames of the provider rows on the home list. */
@@ -116,9 +118,12 @@ public class ProvidersTest extends AppTestBase {
         waitFor("no more", () -> find(bl.getFooter(), "没有更多了") != null && find(bl.getFooter(), "没有更多了").getVisibility() == View.VISIBLE);
         assertEquals(3, names().size());
 
-        // the banner: the first ad is a provider's
+        // the banner: the first ad is a provider's; it and the row avatars show the server's pictures
         bl.getRefreshableView().setSelection(0);
         idle(200);
+        waitPicture(bl.findViewById(R.id.iv_um_advertisement), 0xFF2196F3);
+        waitPicture(row("小雅").findViewById(R.id.iv_um_head), 0xFFE91E63);
+        waitPicture(row("小美").findViewById(R.id.iv_um_head), 0xFF9C27B0);
         bl.findViewById(R.id.iv_um_advertisement).performClick();
         page(Um_Secretary_Detail_Fgm.class);
         see("小雅");
@@ -126,8 +131,6 @@ public class ProvidersTest extends AppTestBase {
 
     @Test
     public void opensProfileAndAlbum() throws Exception {
-        JSONObject s = provider("13900000001");
-        as(s, "user/updateAlbum", "id", s.getString("id"), "album[0].attachUrl", "album/a1.png", "album[1].attachUrl", "album/a2.png");
         home("13811111101");
         row("小雅").findViewById(R.id.um_home_list_data).performClick();
         page(Um_Secretary_Detail_Fgm.class);
@@ -136,11 +139,14 @@ public class ProvidersTest extends AppTestBase {
             assertTrue(t, find(top().getView(), t).isShown());
         // nine ID images are kept; the profile shows eight
         assertEquals(8, ((ViewGroup) v(R.id.gv_um_certification)).getChildCount());
+        waitPicture(((ViewGroup) v(R.id.gv_um_certification)).getChildAt(0), 0xFF795548);
+        waitPicture(v(R.id.iv_um_head), 0xFFE91E63);
 
         click(R.id.tv_um_secretary_img);
         page(Um_Photos_Fgm.class);
         waitFor("album", () -> v(R.id.iv_um_myphotoes_head) != null);
         ViewGroup grid = (ViewGroup) v(R.id.lv_um_myphotoes);
+        waitPicture(grid.findViewById(R.id.iv_um_myphotoes_head), 0xFFFF9800);
         grid.findViewById(R.id.iv_um_myphotoes_head).performClick();
         page(Um_Photo_View_Fgm.class);
         android.support.v4.view.ViewPager pager = v(R.id.vp_photo_view);
