@@ -13,7 +13,6 @@ import com.talranix.demand.fragment.*;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -26,7 +25,6 @@ import static org.junit.Assert.*;
  * Jobs 21-30: pay, follow, finish, cancel, refund, evaluate, complain about and call an order. The provider moves
  * the orders on through the server's own calls.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderTest extends AppTestBase {
     static final String PWD = "abc123";
     JSONObject me;

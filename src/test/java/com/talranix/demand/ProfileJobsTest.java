@@ -19,7 +19,6 @@ import com.talranix.demand.fragment.Um_Register_Complete_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6 and 7: complete the profile after registering; upload the avatar from the gallery or the camera. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest extends AppTestBase {
 
     /** Registers an account without a nickname (optionally with an avatar) and logs in to the profile completion. */

@@ -17,7 +17,6 @@ import com.talranix.demand.fragment.Um_Secretary_Detail_Fgm;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 10 to 13: browse providers, a provider's profile and album, favourites, evaluations. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProvidersTest extends AppTestBase {
 
     /** Nicknames of the provider rows on the home list. */
