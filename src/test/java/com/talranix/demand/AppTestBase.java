@@ -305,7 +305,7 @@ public abstract class AppTestBase {
 
     /**
      * Waits until this image view shows a picture of this colour (at its middle, JPEG's small drift allowed): one
-     * loaded from the stand-in server, whose pictures are each of one colour. Needs @GraphicsMode(NATIVE).
+     * loaded from the stand-in server, whose pictures are each of one colour. Needs native graphics (package-info).
      */
     protected void waitPicture(View image, int colour) {
         waitFor("a picture of colour " + Integer.toHexString(colour), () -> {

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
 import server.DemandServer;
 import utils.DecodeUtil;
 
