@@ -114,7 +114,7 @@ public class ProfileJobsTest extends AppTestBase {
         String avatar = account().getString("avatar");
         assertTrue(avatar, avatar.startsWith("head/"));
         assertEquals(avatar, AccountEntity.getEntity().getAvatar());
-        assertTrue(new File(main.getCacheDir(), "oss/swbimg/" + avatar).length() > 0);
+        waitPicture(v(R.id.iv_um_head), PICTURE);
     }
 
     /** Job 7's check: a camera shot without a face is refused. */
