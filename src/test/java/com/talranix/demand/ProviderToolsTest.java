@@ -3,6 +3,7 @@ package com.talranix.demand;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.base.library.fragment.Um_QRCode_Fgm;
 import com.google.zxing.BarcodeFormat;
@@ -48,6 +49,12 @@ public class ProviderToolsTest extends ProviderBase {
         top().startFragement(new Um_Schedule_Fgm());
         page(Um_Schedule_Fgm.class);
         idle(300);
+        int[] at = new int[2], hour = new int[2], day = new int[2]; // tomorrow 10:00 beside "10:00", under tomorrow
+        cell(R.id.lv_um_schedule, 24 + 10).getLocationOnScreen(at);
+        ((ViewGroup) v(R.id.lyo_um_schedule_time)).getChildAt(10).getLocationOnScreen(hour);
+        ((ViewGroup) v(R.id.lyo_um_schedule_date)).getChildAt(1).getLocationOnScreen(day);
+        assertEquals(hour[1], at[1]);
+        assertEquals(day[0], at[0]);
         cell(R.id.lv_um_schedule, 24 + 10).findViewById(R.id.lyo_app_schedule).performClick(); // tomorrow 10:00
         click(R.id.btn_top_operate);
         waitFor("saved", () -> !(top() instanceof Um_Schedule_Fgm));

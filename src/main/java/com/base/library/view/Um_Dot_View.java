@@ -63,13 +63,13 @@ public class Um_Dot_View extends CLinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
-        // Only binds when the pager's page count equals the dot count. Each successful call sets
-        // the pager's one listener.
+        // Only binds when the pager's page count equals the dot count. Each successful call adds
+        // another listener.
         if (viewPager == null || dotList == null || viewPager.getAdapter() == null || viewPager.getAdapter().getCount() != dotList.size()) {
             return;
         }
         setSelect(viewPager.getCurrentItem());
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 try {

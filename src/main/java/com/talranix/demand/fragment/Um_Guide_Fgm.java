@@ -51,7 +51,7 @@ public class Um_Guide_Fgm extends BaseFragment {
         pager.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The dot follows the page that is more than half in view: position 1 with offset
