@@ -98,6 +98,9 @@ public abstract class AppTestBase {
     /** Starts Start_Aty as Android does, then the Main_Aty it starts (ending one started before), with the server running. */
     protected Main_Aty launch() throws Exception {
         server();
+        // Native graphics looks its JNI classes up on first use; done here, on the main thread, a picture decoded
+        // later on a loader thread never has to (a lookup there can abort the whole test run).
+        android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         if (mainController != null) mainController.destroy();
         Activity start = Robolectric.buildActivity(Start_Aty.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
