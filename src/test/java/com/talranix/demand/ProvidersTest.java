@@ -47,13 +47,17 @@ public class ProvidersTest extends AppTestBase {
     /** The home list row that shows that provider, scrolled into view. */
     private View row(String nick) {
         ListView l = list(R.id.lv_um_home);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (l.getAdapter().getItem(i) instanceof AccountEntity && nick.equals(((AccountEntity) l.getAdapter().getItem(i)).getNickName())) {
-                l.setSelection(i);
-                idle(200);
-                return l.getChildAt(i - l.getFirstVisiblePosition());
-            }
-        throw new AssertionError("no row " + nick);
+        View[] row = new View[1];
+        waitFor("row " + nick, () -> {
+            for (int i = 0; i < l.getAdapter().getCount(); i++)
+                if (l.getAdapter().getItem(i) instanceof AccountEntity && nick.equals(((AccountEntity) l.getAdapter().getItem(i)).getNickName())) {
+                    if (i < l.getFirstVisiblePosition() || i > l.getLastVisiblePosition()) l.setSelection(i);
+                    row[0] = l.getChildAt(i - l.getFirstVisiblePosition());
+                    return row[0] != null && find(row[0], nick) != null;
+                }
+            return false;
+        });
+        return row[0];
     }
 
     private Um_Home_Request_List_Fgm home(String phone) throws Exception {
