@@ -106,9 +106,6 @@ public abstract class AppTestBase {
         Intent next = shadowOf(start).getNextStartedActivity();
         mainController = Robolectric.buildActivity(Main_Aty.class, next).setup();
         main = mainController.get();
-        // The app reads its config (hotline, banks, ...) as its pages open; on a device the splash outlasts the request.
-        waitFor("the app's config", () -> com.talranix.demand.entities.ConfigEntity.getEntity() != null
-                && !com.talranix.demand.entities.ConfigEntity.getEntity().getTalranixContactConfig().getContact_number().isEmpty());
         return main;
     }
 

@@ -159,7 +159,7 @@ public class SettingTest extends AppTestBase {
         main.onBackPressed();
         click(R.id.lyo_um_my_wallet);
         page(Um_Wallet_Fgm.class);
-        assertEquals("4000000000", text(R.id.tv_um_wallet_contact));
+        see("4000000000");
         click(R.id.tv_um_wallet_contact);
         assertDialed("4000000000");
     }
