@@ -66,12 +66,15 @@ public class AppUpdate_Block extends Confirm_Block {
             @Override
             public void run() {
                 final File apk = new File(dir, "update.apk");
+                HttpURLConnection con = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    HttpURLConnection con = (HttpURLConnection) new URL(downUrl).openConnection();
+                    con = (HttpURLConnection) new URL(downUrl).openConnection();
                     if (con.getResponseCode() != HttpURLConnection.HTTP_OK) throw new Exception("HTTP " + con.getResponseCode());
                     long total = con.getContentLength(), done = 0;
-                    InputStream in = con.getInputStream();
-                    OutputStream out = new FileOutputStream(apk);
+                    in = con.getInputStream();
+                    out = new FileOutputStream(apk);
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         out.write(buf, 0, n);
@@ -94,6 +97,10 @@ public class AppUpdate_Block extends Confirm_Block {
                             fail();
                         }
                     });
+                } finally {
+                    try { if (out != null) out.close(); } catch (Exception ignored) { }
+                    try { if (in != null) in.close(); } catch (Exception ignored) { }
+                    if (con != null) con.disconnect();
                 }
             }
         }).start();
