@@ -30,6 +30,7 @@ public class Upload_Block {
     private int fileNumber = 0;
     private long showTime = 0;
     private long startTime = 0;
+    private boolean uploading = false;
 
     private ArrayList<Um_AsyncFileUpload> uploadQueue = new ArrayList<>();
     /**
@@ -92,6 +93,7 @@ public class Upload_Block {
                     currentTask.cancel(true);
                 fileNumber = 0;
                 uploadQueue.clear();
+                uploading = false;
                 uploadListener.onAllFinish(true);
                 hide();
             }
@@ -172,9 +174,13 @@ public class Upload_Block {
                 });
                 uploadQueue.add(fileUpload);
             }
+            boolean start = !uploading;
+            uploading = true;
             show();
-            // The first task is started through the handler, so it begins after this call returns.
-            uploadHandler.sendEmptyMessage(0);
+            // When no batch is running, the first task is started through the handler, so it
+            // begins after this call returns.
+            if (start)
+                uploadHandler.sendEmptyMessage(0);
         }
     }
 
@@ -226,8 +232,11 @@ public class Upload_Block {
                 });
                 uploadQueue.add(fileUpload);
             }
+            boolean start = !uploading;
+            uploading = true;
             show();
-            uploadOssHandler.sendEmptyMessage(0);
+            if (start)
+                uploadOssHandler.sendEmptyMessage(0);
         }
     }
 
@@ -240,6 +249,7 @@ public class Upload_Block {
             hide();
             uploadListener.onAllFinish(false);
             fileNumber = 0;
+            uploading = false;
             return false;
         } else {
             currentTask = uploadQueue.get(0);
