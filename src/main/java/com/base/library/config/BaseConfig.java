@@ -28,7 +28,7 @@ public class BaseConfig {
     /**
      * 浮点数
      */
-    public static final String REGULAR_POSITIVE_FLOAT = "^\\d+.?\\d*$";
+    public static final String REGULAR_POSITIVE_FLOAT = "^\\d+\\.?\\d*$";
     /**
      * default trim
      */
