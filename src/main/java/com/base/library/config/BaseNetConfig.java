@@ -54,20 +54,20 @@ public class BaseNetConfig {
 
     // 站内接口
     // -----------服务说明-----------
-    public final static String NET_URL_SERVOCE_EXPLAIN = getBASE() + "/h5/article_detail_bytype?articleType=serviceExplain";
+    public final static String NET_URL_SERVOCE_EXPLAIN = getBASE() + "h5/article_detail_bytype?articleType=serviceExplain";
 
     // -----------对单服务说明-----------
-    public final static String NET_URL_DESTINE_EXPLAIN = getBASE() + "/h5/article_detail_bytype?articleType=destineExplain";
+    public final static String NET_URL_DESTINE_EXPLAIN = getBASE() + "h5/article_detail_bytype?articleType=destineExplain";
 
     // -----------担保协议-----------
-    public final static String NET_URL_RULE = getBASE() + "/h5/article_detail_bytype?articleType=rule";
+    public final static String NET_URL_RULE = getBASE() + "h5/article_detail_bytype?articleType=rule";
     /**
      * A bundled asset page, the same in every build mode.
      */
     public static final String URL_ENSURANCE = "file:///android_asset/ensurance_agreement.htm";
 
     // -----------新人必读-----------
-    public final static String NET_URL_TRAIN = getBASE() + "/h5/article_detail_bytype?articleType=train";
+    public final static String NET_URL_TRAIN = getBASE() + "h5/article_detail_bytype?articleType=train";
 
     /**
      * 服务费
@@ -131,5 +131,5 @@ public class BaseNetConfig {
     public static final String URL_IMAGE = System.getProperty("demand.image", "http://img.app.example/");
 
     // ---------*app相关网页*-----------
-    public static final String URL_USER_CLAUSE = getBASE() + "/h5/reg_agree";
+    public static final String URL_USER_CLAUSE = getBASE() + "h5/reg_agree";
 }
