@@ -156,7 +156,7 @@ public class BaiduMapFragment extends BaseFragment
                     else area = "";
                 }
 
-                mEtAddress.setText(city + area + mEtAddress.getText().toString().trim());
+                if (mCodeResult != null) mEtAddress.setText(city + area + mEtAddress.getText().toString().trim());
                 BaiduMapHelper.geoCodeResult(city, mEtAddress.getText().toString().trim(), new BaiduMapHelper.OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -195,6 +195,11 @@ public class BaiduMapFragment extends BaseFragment
     private BaiduMapHelper.OnReverseGeoCodeResult onReverseGeoCodeResult = new BaiduMapHelper.OnReverseGeoCodeResult() {
         @Override
         public void onReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR
+                    || reverseGeoCodeResult.getAddressDetail() == null) {
+                reverseInList = false;
+                return;
+            }
             // Kept for onMapSelect, so the operate button always reports the most recent
             // reverse-geocode result.
             mCodeResult = reverseGeoCodeResult;
