@@ -239,9 +239,9 @@ public class Um_Photo_Choice_Fgm extends BaseFragment {
                 public void onClick(View v) {
                     try {
                         if (!hasOperateConflict()) {
-                            // The view's tag decides the toggle direction, and a null tag counts
-                            // as unselected. The size limit is checked only when adding.
-                            if (v.getTag() != null && (Boolean) v.getTag()) {
+                            // Whether filelist holds the path decides the toggle direction.
+                            // The size limit is checked only when adding.
+                            if (filelist.contains(path)) {
                                 v.setSelected(false);
                                 v.setTag(false);
                                 filelist.remove(path);
