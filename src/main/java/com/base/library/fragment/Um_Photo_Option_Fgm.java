@@ -23,6 +23,8 @@ import io.CFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import utils.ImageUtil;
@@ -120,10 +122,10 @@ public class Um_Photo_Option_Fgm extends BaseFragment {
         setStartingFragment(true);
         hidePhotoOption();
         mode = Mode.Gallery;
-        // Clearing both lists starts a fresh batch, so paths from an earlier pick are not cut or
+        // Replacing both lists starts a fresh batch, so paths from an earlier pick are not cut or
         // returned again.
-        fileArr.clear();
-        cutFileArr.clear();
+        fileArr = new ArrayList<>();
+        cutFileArr = new ArrayList<>();
         Fragment fgm = new Um_Photo_Choice_Fgm();
         Bundle bundle = new Bundle();
         // The choice screen reads "photocount" as the most photos it may return.
@@ -241,12 +243,22 @@ public class Um_Photo_Option_Fgm extends BaseFragment {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(BaseApplication.getGolbalContext().getContentResolver().openInputStream(uri));
+            in = BaseApplication.getGolbalContext().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
 
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
