@@ -58,7 +58,8 @@ public class Um_Photo_View_Fgm extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (previewList == null && previewOssList == null) {
+        boolean noList = (type == Type.Oss) ? previewOssList == null : previewList == null;
+        if (noList) {
             finish(); // 如果没有给预览集合，则自动摧毁本Fragment
         }
 
@@ -66,6 +67,10 @@ public class Um_Photo_View_Fgm extends BaseFragment {
         setContentView(R.layout.um_photo_view_layout); // 设置本Fragment的View
 
         super.onCreate(savedInstanceState);
+
+        if (noList) {
+            return;
+        }
 
         initView(); // 初始化控件
 
