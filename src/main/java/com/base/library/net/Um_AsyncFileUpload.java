@@ -32,7 +32,7 @@ public class Um_AsyncFileUpload extends AsyncFileUpload {
     /** ali 上传文件*/
     public void uploadOss(){
         try {
-            // If OSS is not initialised, or the file does not exist, no callback is invoked.
+            // If OSS is not initialised, or the file does not exist, an error is reported.
             if(OSSHelper.isInited()){
                 //upload
                 CFile cFile = new CFile(filePath);
@@ -64,7 +64,11 @@ public class Um_AsyncFileUpload extends AsyncFileUpload {
                             }
                         }
                     });
+                }else if(resultCallback != null){
+                    resultCallback.onServerError("file not exists");
                 }
+            }else if(resultCallback != null){
+                resultCallback.onServerError("not inited");
             }
         }catch (Exception e){
             e.printStackTrace();
