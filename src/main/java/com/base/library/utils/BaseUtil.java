@@ -661,6 +661,11 @@ public class BaseUtil {
             // many leading items were placed.
             createSingleLineVariableCell(context, lyoSkill, textId, width, tempSkillList, 0);
             int l = lyoSkill.getChildCount();
+            if (l == 0) {
+                // An item wider than a whole row is placed alone on its own row.
+                createSingleLineVariableCell(context, lyoSkill, textId, Integer.MAX_VALUE, tempSkillList.subList(0, 1), 0);
+                l = lyoSkill.getChildCount();
+            }
             for (int i = 0; i < l; i++) {
                 tempSkillList.remove(0);
             }
