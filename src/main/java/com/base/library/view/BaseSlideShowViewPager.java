@@ -72,6 +72,9 @@ public class BaseSlideShowViewPager extends FrameLayout {
      * 自动切换图片
      */
     private void startPlay() {
+        if (scheduledExecutorService != null) {
+            stopPlay();
+        }
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first switch comes after 1 s and then one every TIME_INTERVAL - 1 s, so with
         // TIME_INTERVAL 5 the period is 4 s. Each call builds a new executor.
@@ -84,6 +87,23 @@ public class BaseSlideShowViewPager extends FrameLayout {
     private void stopPlay() {
         // Lets no new runs start. A later startPlay creates a fresh executor.
         scheduledExecutorService.shutdown();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduledExecutorService != null && scheduledExecutorService.isShutdown()) {
+            startPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduledExecutorService != null) {
+            stopPlay();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void initData(Context context, List<String> imagesResIds) {
