@@ -97,7 +97,7 @@ public class MenuView extends CRelativeLayout {
 
                 mlyoMenu.addView(v);
 
-                if (i < items.length - 1) {
+                if (hasVisibleAfter(items, i)) {
                     View divider = new View(getContext());
                     divider.setBackgroundColor(getDividerColor());
                     divider.setPadding(dividerPaddingLeft, 0, dividerPaddingRight, 0);
@@ -140,6 +140,15 @@ public class MenuView extends CRelativeLayout {
         addView(mlyoMenu, menuParams);
     }
 
+    private static boolean hasVisibleAfter(View[] items, int index) {
+        for (int j = index + 1; j < items.length; j++) {
+            if (items[j].getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void setMenuItemClickListener(MenuItemClickListener menuItemClickListener) {
         this.menuItemClickListener = menuItemClickListener;
     }
@@ -152,6 +161,10 @@ public class MenuView extends CRelativeLayout {
 
     public void show() {
         // The menu is rebuilt from the current fields, so setters must run before show().
+        if (mlyoMenu != null) {
+            mlyoMenu.removeAllViews();
+            removeView(mlyoMenu);
+        }
         createMenu(items, posX, posY, menuDirection);
         root.addView(this);
     }
