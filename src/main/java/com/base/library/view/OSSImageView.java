@@ -140,8 +140,10 @@ public class OSSImageView extends CImageView {
     private String localPath;
 
     private void downloadOss(String bucket, CFile file) {
-        // This creates an empty file first, which is why onFailure deletes it; otherwise the next
-        // load would treat it as a cached image.
+        // This creates an empty file first, which is why onFailure deletes it when it did not
+        // exist before; otherwise the next load would treat it as a cached image.
+        final String path = localPath;
+        final boolean existed = file.exists();
         file.createNewFileAndDirectory();
         OSSHelper.build(bucket).download(file, new GetFileCallback() {
 
@@ -150,15 +152,15 @@ public class OSSImageView extends CImageView {
                 try {
                     // The image is shrunk to screen size and written over the downloaded file. A
                     // failure here is only logged, and the handler still tries to load the file.
-                    Bitmap bitmap = BitmapFactory.decodeFile(localPath);
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                     bitmap = ImageUtil.scaleSmallByRatios(bitmap, CustomAttrs.getScreenWidth(), CustomAttrs.getScreenHeight());
-                    ImageUtil.bitmapToFile(bitmap, new CFile(localPath));
+                    ImageUtil.bitmapToFile(bitmap, new CFile(path));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 // The callback may run off the view's thread, so loading the bitmap is handed to
                 // the handler.
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, path));
             }
 
             @Override
@@ -170,11 +172,11 @@ public class OSSImageView extends CImageView {
             public void onFailure(String key, OSSException e) {
                 e.printStackTrace();
                 try {
-                    CFile file = new CFile(localPath);
-                    if (file.exists()) {
+                    CFile file = new CFile(path);
+                    if (!existed && file.exists()) {
                         file.delete();
                     }
-                    queues.remove(localPath);
+                    queues.remove(path);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -185,13 +187,16 @@ public class OSSImageView extends CImageView {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            String path = (String) msg.obj;
             try {
-                loadLocalBitmap(localPath);
+                if (path != null && path.equals(localPath)) {
+                    loadLocalBitmap(path);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
                 // Runs even when loading fails, so waiting retries for this path stop.
-                queues.remove(localPath);
+                queues.remove(path);
             }
         }
     };
