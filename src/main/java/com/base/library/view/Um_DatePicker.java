@@ -250,15 +250,17 @@ public class Um_DatePicker extends CRelativeLayout {
             timeListMin.add(new DefaultValueEntity("" + hourMin * 2, hourMin + timeStr + "00"));
         }
 
-        if (minMin <= 30 && (hourMin != hourMax || minMin <= minMax)) {
+        if (minMin <= 30 && (hourMin != hourMax || minMax >= 30)) {
             timeListMin.add(new DefaultValueEntity("" + (hourMin * 2 + 1), hourMin + timeStr + "30"));
         }
         for (i = hourMin + 1; i < hourMax; i++) {
             timeListMin.add(new DefaultValueEntity("" + i * 2, i + timeStr + "00"));
             timeListMin.add(new DefaultValueEntity("" + (i * 2 + 1), i + timeStr + "30"));
         }
-        timeListMin.add(new DefaultValueEntity("" + hourMax * 2, hourMax + timeStr + "00"));
-        if (minMax >= 30) {
+        if (hourMin != hourMax) {
+            timeListMin.add(new DefaultValueEntity("" + hourMax * 2, hourMax + timeStr + "00"));
+        }
+        if (minMax >= 30 && hourMin != hourMax) {
             timeListMin.add(new DefaultValueEntity("" + (hourMax * 2 + 1), hourMax + timeStr + "30"));
         }
 
