@@ -330,7 +330,7 @@ public class UmApplication extends BaseApplication {
             @Override
             public void onSuccess(String result) {
                 AccountEntity accountEntity = EntityUtil.createEntity(result, AccountEntity.class);
-                if (!accountEntity.getToken().equals(AccountEntity.getEntity().getToken())) {
+                if (AccountEntity.getEntity() != null && !accountEntity.getToken().equals(AccountEntity.getEntity().getToken())) {
                     CFragment.sendNotifyUpdate(Um_Home_Request_List_Fgm.class, "notify_login_conflict");
                 }
             }
