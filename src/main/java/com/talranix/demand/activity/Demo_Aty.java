@@ -147,7 +147,7 @@ public class Demo_Aty extends BaseActivity {
                     List<DBTestEntity> entities = SqliteMapping.createEntityList(DBTestEntity.class);
                     logi("------开始输出所有记录--------");
                     for (DBTestEntity e : entities) {
-                        logi("输出所有记录：id=" + e.getEntityID() + ",name=" + e.getName() + ",sex=" + e.getSex() + ",phone=" + e.getPhone() + ",age=" + e.getAge() + ",birthday=" + e.getBirthday() + ",price=" + e.getPrice() + ",timeSpace=" + entity.getTimeSpace());
+                        logi("输出所有记录：id=" + e.getEntityID() + ",name=" + e.getName() + ",sex=" + e.getSex() + ",phone=" + e.getPhone() + ",age=" + e.getAge() + ",birthday=" + e.getBirthday() + ",price=" + e.getPrice() + ",timeSpace=" + e.getTimeSpace());
                     }
                     logi("------结束输出所有记录--------");
                 }
@@ -179,7 +179,7 @@ public class Demo_Aty extends BaseActivity {
                     List<DBTestEntity> entities = SqliteMapping.createEntityList(DBTestEntity.class);
                     logi("------开始输出所有记录--------");
                     for (DBTestEntity e : entities) {
-                        logi("输出所有记录：id=" + e.getEntityID() + ",name=" + e.getName() + ",sex=" + e.getSex() + ",phone=" + e.getPhone() + ",age=" + e.getAge() + ",birthday=" + e.getBirthday() + ",price=" + e.getPrice() + ",timeSpace=" + entity.getTimeSpace());
+                        logi("输出所有记录：id=" + e.getEntityID() + ",name=" + e.getName() + ",sex=" + e.getSex() + ",phone=" + e.getPhone() + ",age=" + e.getAge() + ",birthday=" + e.getBirthday() + ",price=" + e.getPrice() + ",timeSpace=" + e.getTimeSpace());
                     }
                     logi("------结束输出所有记录--------");
                 }
