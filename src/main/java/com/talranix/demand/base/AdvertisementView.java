@@ -116,7 +116,7 @@ public class AdvertisementView extends CHorizontalScrollView
 				smoothScrollTo(currentIndex * CustomAttrs.getScreenWidth(), 0);
 				status = Status.Normal;
 				// Auto-scroll resumes after a touch only while duration is positive; stopAutoMove
-				// leaves duration set.
+				// clears duration.
 				if (duration > 0)
 					autoMoveHandler.sendEmptyMessageDelayed(0, duration);
 			}
@@ -143,6 +143,7 @@ public class AdvertisementView extends CHorizontalScrollView
 
 	public void stopAutoMove()
 	{
+		duration = 0;
 		autoMoveHandler.removeMessages(0);
 	}
 
@@ -152,6 +153,10 @@ public class AdvertisementView extends CHorizontalScrollView
 		public void handleMessage(Message msg)
 		{
 			int count = mView.getChildCount();
+			if (currentIndex >= count - 1)
+				direction = Direction.Left;
+			else if (currentIndex <= 0)
+				direction = Direction.Right;
 			// Bounces between the ends, e.g. 3 pages give 0,1,2,1,0,1… and the direction flips on
 			// reaching the first or last page.
 			switch (direction)
@@ -185,7 +190,8 @@ public class AdvertisementView extends CHorizontalScrollView
 				public void handleMessage(Message msg)
 				{
 					smoothScrollTo(currentIndex * CustomAttrs.getScreenWidth(), 0);
-					autoMoveHandler.sendEmptyMessageDelayed(0, duration);
+					if (duration > 0)
+						autoMoveHandler.sendEmptyMessageDelayed(0, duration);
 				}
 			}.sendEmptyMessage(0);
 
