@@ -70,7 +70,7 @@ public class BaseNetConnection
 
 	/**
 	 * The caller's onFinish is not forwarded here; callback() calls it after dispatching a success
-	 * response, so a failed connection never reaches onFinish.
+	 * response, and onFail calls it after a failed connection.
 	 */
 	private NetConnectionInterface.iConnectListener2 netConnectListener = new NetConnectionInterface.iConnectListener2()
 	{
@@ -102,7 +102,11 @@ public class BaseNetConnection
 		public void onFail(String result)
 		{
 			if (connectListener != null)
+			{
 				connectListener.onFail(result);
+				if (connectListener instanceof NetConnectionInterface.iConnectListener2)
+					((NetConnectionInterface.iConnectListener2) connectListener).onFinish();
+			}
 		}
 	};
 
