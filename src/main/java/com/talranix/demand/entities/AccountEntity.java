@@ -62,12 +62,15 @@ public class AccountEntity extends com.base.library.entities.AccountEntity {
             // failed insert or any exception keeps the previous account and returns false.
             AccountEntity entity = EntityUtil.createEntity(accountStr, AccountEntity.class);
             SqliteMapping.openSqlConnection();
-            success = entity.getSqliteMapping().insertSingle();
-            if(success){
-                AccountEntity.entity = entity;
-                success = true;
+            try {
+                success = entity.getSqliteMapping().insertSingle();
+                if(success){
+                    AccountEntity.entity = entity;
+                    success = true;
+                }
+            } finally {
+                SqliteMapping.closeSqlConnection();
             }
-            SqliteMapping.closeSqlConnection();
         }catch(Exception ex){
             ex.printStackTrace();
             success = false;
