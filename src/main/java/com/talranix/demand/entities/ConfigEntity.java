@@ -125,6 +125,9 @@ public class ConfigEntity extends CBaseEntity {
                     // for position. One bad section therefore does not fail the whole init.
                     skillAttributeConfig = genrSkillAttributeConfig();
                     bankConfig = genrBankConfig();
+                    bankConfigList = null;
+                    industryConfigList = null;
+                    degreeConfigList = null;
                     authStatusConfig = genrAuthStatusConfig();
                     industryConfig = genrIndustryConfig();
                     positionConfigList = genrPositionConfig();
