@@ -182,9 +182,9 @@ public class OrderEntity extends com.base.library.entities.OrderEntity{
 
     public String getDurationString(){
         if(durationString==null){
-            // Cached after the first call. A null from-time string is stored as "", so later calls
+            // Cached after the first call. A null duration string is stored as "", so later calls
             // do not return null.
-            durationString= getRequestEntity().getFormTimeString();
+            durationString= getRequestEntity().getServiceDurationString();
             durationString=durationString==null?"":durationString;
         }
         return durationString;
