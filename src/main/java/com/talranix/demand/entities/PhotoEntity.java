@@ -9,10 +9,14 @@ public class PhotoEntity extends OssFileEntity {
 	protected boolean isChoice=false;
 
 	/**
-	 * The image host is prefixed to the stored file name.
+	 * The image host is prefixed to the stored file name, unless it is already a complete url.
 	 */
 	public String getUrl(){
-		return System.getProperty("demand.image", "http://img.example/")+getFile();
+		String file=getFile();
+		if(file!=null&&file.contains("://")){
+			return file;
+		}
+		return System.getProperty("demand.image", "http://img.example/")+file;
 	}
 
 	public PhotoEntity(String fileName, String bucketName) {
