@@ -206,6 +206,7 @@ public class RequestEntity extends com.base.library.entities.RequestEntity{
     }
 
     public String getAddressString() {
+        if(getAddressEntity()==null) return "";
         if(addressString==null) {
             // The parts are concatenated without separators and cached after the first call.
             addressString=getAddressEntity().getProvince()+getAddressEntity().getCity()+getAddressEntity().getDistrict()+getAddressEntity().getAddress();
