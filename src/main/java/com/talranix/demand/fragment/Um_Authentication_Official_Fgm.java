@@ -58,9 +58,11 @@ public class Um_Authentication_Official_Fgm extends BaseFragment {
         mEtyIdCard.getViewMapping().fillObjectToView(mLyoIdCard);
         mEtyCredit.getViewMapping().fillObjectToView(findViewById(R.id.lyo_um_authentication_credit));
         // The ID card row is clickable only when it is neither authenticated nor being
-        // authenticated. A listener set on an earlier load is not removed here.
+        // authenticated. A listener set on an earlier load is removed otherwise.
         if (!mEtyIdCard.isAuth() && !mEtyIdCard.isAuthing()) {
             mLyoIdCard.setOnClickListener(clickListener);
+        } else {
+            mLyoIdCard.setOnClickListener(null);
         }
     }
 
