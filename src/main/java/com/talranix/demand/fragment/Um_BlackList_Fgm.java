@@ -79,7 +79,7 @@ public class Um_BlackList_Fgm extends BaseFragment {
             @Override
             public void setData(final int position, View convertView, ViewGroup parent, CellView cell) {
                 try {
-                    BlackListEntity blackEntity = (BlackListEntity) adapter.getItem(position);
+                    final BlackListEntity blackEntity = (BlackListEntity) adapter.getItem(position);
                     final AccountEntity entity = blackEntity.getUserEntity();
                     // The default head images depend on the user's gender and are set before the
                     // account fields are mapped into the cell.
@@ -120,7 +120,7 @@ public class Um_BlackList_Fgm extends BaseFragment {
                                                     logi("success:" + result);
                                                     // On success only this row is dropped locally; the
                                                     // list is not fetched again.
-                                                    adapter.remove(adapter.getItem(position));
+                                                    adapter.remove(blackEntity);
                                                     adapter.notifyDataSetChanged();
                                                 } catch (Exception ex) {
                                                     throwEx(ex);
