@@ -122,7 +122,7 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
         ss.setSpan(span, ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvOrder.setText(ss);
 
-        str2 = AccountEntity.getEntity().getUserDataEntity().getSvcEvalRatio() + "%";
+        str2 = bossEntity.getUserDataEntity().getSvcEvalRatio() + "%";
         str2 += "\n" + getString(R.string.um_my_text6);
         ss = new SpannableString(str2);
         span = new TextSpan(UmApplication.getGolbalContext());
@@ -134,7 +134,7 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
         ss.setSpan(span, ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((CTextView) findViewById(R.id.tv_um_boss_eval_good)).setText(ss);
 
-        str2 = AccountEntity.getEntity().getUserDataEntity().getSvcNormalEvalRatio() + "%";
+        str2 = bossEntity.getUserDataEntity().getSvcNormalEvalRatio() + "%";
         str2 += "\n" + getString(R.string.um_my_text7);
         ss = new SpannableString(str2);
         span = new TextSpan(UmApplication.getGolbalContext());
@@ -142,7 +142,7 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
         ss.setSpan(span, ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((CTextView) findViewById(R.id.tv_um_boss_eval_normal)).setText(ss);
 
-        str2 = AccountEntity.getEntity().getUserDataEntity().getSvcBadEvalRatio() + "%";
+        str2 = bossEntity.getUserDataEntity().getSvcBadEvalRatio() + "%";
         str2 += "\n" + getString(R.string.um_my_text8);
         ss = new SpannableString(str2);
         span = new TextSpan(UmApplication.getGolbalContext());
