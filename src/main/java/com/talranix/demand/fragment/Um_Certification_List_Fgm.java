@@ -173,6 +173,7 @@ public class Um_Certification_List_Fgm extends BaseFragment {
 
                         final CButton btnCheck = (CButton) cell.getView(R.id.btn_check);
                         btnCheck.setVisibility(View.VISIBLE);
+                        btnCheck.setSelected(mListSelectCertification.contains(entity));
 
                         convertView.setOnClickListener(new View.OnClickListener() {
                             @Override
