@@ -353,6 +353,7 @@ public class Um_Favorite_List_Fgm extends BaseFragment {
 						break;
 					}
 				}
+				mArrSelect.remove(accountId);
 				if (favoriteEntity != null) {
 					adapter.remove(favoriteEntity);
 				}
