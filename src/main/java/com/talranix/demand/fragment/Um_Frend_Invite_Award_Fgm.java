@@ -204,15 +204,23 @@ public class Um_Frend_Invite_Award_Fgm extends BaseFragment {
 		String imaName = sdPath + "um_log.png";
 		File imageFile = new File(imaName);
 		if (!imageFile.exists()) {
+			FileOutputStream fos = null;
 			try {
 				file.createNewFile();
-				FileOutputStream fos = new FileOutputStream(imageFile);
+				fos = new FileOutputStream(imageFile);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				imaName = null;
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				imageFile.delete();
 			}
 		}
 		return imaName;
