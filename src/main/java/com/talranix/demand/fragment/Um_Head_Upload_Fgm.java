@@ -157,7 +157,10 @@ public class Um_Head_Upload_Fgm extends Um_Photo_Option_Fgm {
                 @Override
                 public void onAllFinish(boolean isCancel) {
 
-                    // The profile update runs whatever value isCancel holds.
+                    // The profile update runs only when the upload was not cancelled.
+                    if (isCancel) {
+                        return;
+                    }
                     String[] nameValues = new String[]{"avatar", avatar};
                     NetHelper.getHelper().updatePersonalInfo(AccountEntity.getEntity().getId() + "", new NetConnectionInterface.iConnectListener() {
 
