@@ -779,10 +779,9 @@ public class Um_Home_Request_List_Fgm extends Um_My_Fgm {
 						@Override
 						public void onSuccess(String result) {
 							try {
-								// The flag is set on whatever row is at the tapped position when
-								// the request succeeds.
-								AccountEntity entity = (AccountEntity) adapter.getItem(position);
-								entity.setIsFavorite(1);
+								// The flag is set on the account that was tapped when the request
+								// succeeds.
+								accountEntity.setIsFavorite(1);
 								adapter.notifyDataSetChanged();
 								makeShortToast(R.string.um_boss_detail20_text16);
 							} catch (Exception ex) {
@@ -823,8 +822,7 @@ public class Um_Home_Request_List_Fgm extends Um_My_Fgm {
 						@Override
 						public void onSuccess(String result) {
 							try {
-								AccountEntity entity = (AccountEntity) adapter.getItem(position);
-								entity.setIsFavorite(0);
+								accountEntity.setIsFavorite(0);
 								adapter.notifyDataSetChanged();
 								makeShortToast(R.string.um_boss_detail20_text17);
 							} catch (Exception ex) {
@@ -937,6 +935,7 @@ public class Um_Home_Request_List_Fgm extends Um_My_Fgm {
 						break;
 					}
 				}
+				adapter.notifyDataSetChanged();
 				break;
 			}
 			case NOTIFY_MESSAGE_COUNT_CHANGE:
