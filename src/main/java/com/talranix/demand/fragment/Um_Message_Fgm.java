@@ -178,7 +178,7 @@ public class Um_Message_Fgm extends BaseFragment {
 							} catch (Exception ex) {
 								throwEx(ex);
 							}
-							return false;
+							return true;
 						}
 					});
 				} catch (Exception ex) {
