@@ -105,7 +105,7 @@ public class Um_MyCard_Fgm extends BaseFragment {
 			case 1:
 				Object obj[] = (Object[]) notifyUpdateEntity.getObj();
 				String[] barcodes = obj[0].toString().split("/");
-				if (barcodes.length == 0) {
+				if (barcodes.length == 0 || barcodes[barcodes.length - 1].trim().isEmpty()) {
 					makeShortToast(R.string.um_mycard_text3);
 					break;
 				}
