@@ -122,14 +122,14 @@ public class Um_MyRequest_Detail_Fgm extends BaseFragment{
                         public void onClick(View v) {
                             // The selection is keyed by order id, so one order is never counted
                             // twice. The shown price is the selected count times the request
-                            // money. For example, 3 selected at 50 shows 150.
+                            // money plus the extra money. For example, 3 selected at 50 and 10 shows 180.
                             btnSelect.setSelected(!btnSelect.isSelected());
                             if (btnSelect.isSelected()) {
                                 mSelectArr.put(orderEntity.getId(), orderEntity);
                             } else {
                                 mSelectArr.remove(orderEntity.getId());
                             }
-                            mTvPrice.setText(getString(R.string.str_app_myrequest_text5, mSelectArr.size() * requestEntity.getReqMoney()));
+                            mTvPrice.setText(getString(R.string.str_app_myrequest_text5, mSelectArr.size() * (requestEntity.getReqMoney() + requestEntity.getExtraMoney())));
                         }
                     });
 
