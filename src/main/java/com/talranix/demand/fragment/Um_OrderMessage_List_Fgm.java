@@ -34,6 +34,7 @@ public class Um_OrderMessage_List_Fgm extends BaseFragment {
 
     private List<String> selectArr;
     private boolean editMode = false;
+    private CharSequence operateLabel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,9 @@ public class Um_OrderMessage_List_Fgm extends BaseFragment {
                                     }
                                 }
                             });
+                            mBtnOperate.setText(operateLabel);
                         } else {
+                            operateLabel = mBtnOperate.getText();
                             mBtnOperate.setText(getString(R.string.common_del));
                         }
                         // Flips even when the delete failed, so the fragment leaves edit mode
