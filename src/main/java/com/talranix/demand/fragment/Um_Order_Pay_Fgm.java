@@ -342,6 +342,14 @@ public class Um_Order_Pay_Fgm extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (doWithdraw) {
+            getWallet();
+        }
+    }
+
+    @Override
     protected void notifyUpdate(NotifyUpdateEntity notifyUpdateEntity) {
         super.notifyUpdate(notifyUpdateEntity);
         try {
