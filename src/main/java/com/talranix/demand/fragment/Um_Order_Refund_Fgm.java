@@ -136,6 +136,12 @@ public class Um_Order_Refund_Fgm extends Um_Photo_Option_Fgm {
             @Override
             public void onFail(String result) {
                 setLoadingNet(false);
+                try {
+                    logi("fail:" + result);
+                    BaseUtil.makeNetErrorToast(result, R.string.common_network_error);
+                } catch (Exception e) {
+                    throwEx(e);
+                }
             }
 
         });
@@ -259,7 +265,7 @@ public class Um_Order_Refund_Fgm extends Um_Photo_Option_Fgm {
         boolean isPass = false;
 
         String money=mEtMoney.getText().toString().trim();
-        if(StringUtil.stringToFloat(money)>returnMoney){
+        if(StringUtil.stringToFloat(money)>(float) returnMoney){
             makeShortToast(getString(R.string.str_app_order_text11, returnMoney));
         }else if(StringUtil.stringToFloat(money)<=0){
             makeShortToast(R.string.str_app_order_text17);
