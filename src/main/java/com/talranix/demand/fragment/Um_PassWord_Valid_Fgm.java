@@ -130,7 +130,7 @@ public class Um_PassWord_Valid_Fgm extends BaseFragment {
 				// check the input mobile phone is same as which input when the
 				// account login
 				if (!TextUtils.isEmpty(Config.getCacheLoginName(getBaseContext()))) {
-					if (!mEtPhone.getText().toString()
+					if (!mEtPhone.getText().toString().trim()
 							.equals(Config.getCacheLoginName(getBaseContext()))) {
 						makeToast(R.string.um_password_forgot_text2);
 					} else {
@@ -173,7 +173,7 @@ public class Um_PassWord_Valid_Fgm extends BaseFragment {
 	private void sendCode() {
 		closeSoftInput();
 		NetHelper.getHelper().sendValidCode(
-				mEtPhone.getText().toString(), "86",
+				mEtPhone.getText().toString().trim(), "86",
 				new NetConnectionInterface.iConnectListener2() {
 
 					@Override
