@@ -186,7 +186,7 @@ public class Um_Photos_Fgm extends Um_Photo_Option_Fgm {
                                 mOssHead.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        openPhoto(position);
+                                        openPhoto(photoList.size()<photoLimit && modeType != ModeType.View ? position - 1 : position);
                                     }
                                 });
                                 break;
