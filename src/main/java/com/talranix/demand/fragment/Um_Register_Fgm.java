@@ -274,6 +274,12 @@ public class Um_Register_Fgm extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //倒计时Handler
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
