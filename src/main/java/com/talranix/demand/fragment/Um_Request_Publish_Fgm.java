@@ -41,7 +41,7 @@ import view.CTextView;
 public class Um_Request_Publish_Fgm extends BaseFragment {
 
 	private static final String DATA_FORMAT="yyyy-MM-dd HH:mm";
-	private static CLinearLayout mLyoAddress;
+	private CLinearLayout mLyoAddress;
 	private CEditText mEtAddress,mEtDetail,mEtPrice;
 	private Um_ValuePicker mUvp;
 	private CLinearLayout mLyoCountCut,mLyoCountAdd;
@@ -236,7 +236,7 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 				city=Um_Home_Request_List_Fgm.baidu_city;
 				district=Um_Home_Request_List_Fgm.baidu_district;
 				mStrAddress=Um_Home_Request_List_Fgm.baidu_street+Um_Home_Request_List_Fgm.baidu_streetNumber;
-			}else {//否则按照本地业务数据
+			}else if (addressEntity!=null) {//否则按照本地业务数据
 				province=addressEntity.getProvince();
 				city=addressEntity.getCity();
 				district=addressEntity.getDistrict();
@@ -362,7 +362,7 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 			params.add("gender");
 			params.add(mStrKeyGender);
 			//degree	是	string	学位
-			if (!TextUtils.isEmpty(mStrKeyDegree)&& !mStrKeyDegree.equals("0"))
+			if (!TextUtils.isEmpty(mStrKeyDegree)&& !mStrKeyDegree.equals("0")&& !mStrKeyDegree.equals(defaultStr))
 			{
 				params.add("degree");
 				params.add(mStrDegree);
@@ -638,9 +638,8 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 					}
 					OptionEntity optDegree=attribute.get(3);
 					mStrDegree=optDegree.getValue();
-					// Degree is keyed by its value, not its key, so the test in publish() only
-					// drops it when that value is empty or "0"; the shown "any" value passes the
-					// test and is sent.
+					// Degree is keyed by its value, not its key, so the test in publish() drops
+					// it when that value is empty, "0" or the shown "any" value.
 					mStrKeyDegree=optDegree.getValue();
 					if (!mStrDegree.equals(defaultStr)) {
 						attriStr=attriStr+mStrTitleDegree+":"+mStrDegree;
@@ -663,9 +662,11 @@ public class Um_Request_Publish_Fgm extends BaseFragment {
 					Object[] objects = (Object[]) notifyUpdateEntity.getObj();
 					// A null first element means all skills. Otherwise the elements are category,
 					// skill and level in that order, and all three are used for the label.
-					if (objects[0] == null)
+					if (objects[0] == null) {
+						skillEntity = null;
+						strSkillIdList = new ArrayList<>();
 						mTvSkill.setText(getString(R.string.base_all1));
-					else {
+					} else {
 						skillCategoryEntity = (SkillCategoryEntity) objects[0];
 						skillEntity = (SkillEntity) objects[1];
 						skillLevelEntity = (SkillLevelEntity) objects[2];
