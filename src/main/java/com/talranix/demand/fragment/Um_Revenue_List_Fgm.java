@@ -163,7 +163,7 @@ public class Um_Revenue_List_Fgm extends BaseFragment {
      * 加载数据
      */
     private void loadNet() {
-        // Without a signed-in account, no request is made and the loading state is never set.
+        // Without a signed-in account, no request is made and the list is put into its error state.
         if (AccountEntity.getEntity() != null)
             NetHelper.getHelper().getRevenueList(AccountEntity.getEntity().getId() + "", revenueType + "", mList.getCurrPage(), new NetConnectionInterface.iConnectListener2() {
                         @Override
@@ -218,6 +218,8 @@ public class Um_Revenue_List_Fgm extends BaseFragment {
                         }
                     }
             );
+        else
+            mList.loadDataError();
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
