@@ -190,6 +190,7 @@ public class Um_Schedule_Fgm extends BaseFragment {
                 if (date.before(DateUtil.getCurrentDate()) ){
                     cell.getView(R.id.lyo_app_schedule).setSelected(true);
                     cell.getView(R.id.iv_app_schedule).setSelected(false);
+                    cell.getView(R.id.lyo_app_schedule).setOnClickListener(null);
                 }else{
                     // Selection matches by exact millisecond value, so a server time only marks a
                     // cell if it equals that slot's Date.
