@@ -247,7 +247,7 @@ public class Um_Skill_Edit_Fgm extends Um_Photo_Option_Fgm{
     		for(CertificationEntity entity : mListCertification){
     			// This guards against listing a certification twice when mListImge already carries
     			// the gallery's photos after an upload.
-    			if(!mGvCertification.isContainsKey(entity.getId()+"")){
+    			if(!containsKey(mListImge, entity.getId()+"")){
 		            PhotoEntity photo = new PhotoEntity(entity.getImgUrl());
 		            photo.setKey(""+entity.getId());
 		            list.add(photo);
@@ -262,6 +262,17 @@ public class Um_Skill_Edit_Fgm extends Um_Photo_Option_Fgm{
         mGvCertification.setImgList(list);
         mGvCertification.create();
     	showHint();
+    }
+
+    private boolean containsKey(List<PhotoEntity> list, String key){
+    	if(list != null){
+    		for(PhotoEntity p : list){
+    			if(key.equals(p.getKey())){
+    				return true;
+    			}
+    		}
+    	}
+    	return false;
     }
     
     /**
@@ -570,6 +581,9 @@ public class Um_Skill_Edit_Fgm extends Um_Photo_Option_Fgm{
 
 		@Override
 		public void afterDelete(int position, PhotoEntity entity) {
+			if(mListImge != null){
+				mListImge.remove(entity);
+			}
 		}
     	
     };
@@ -636,8 +650,8 @@ public class Um_Skill_Edit_Fgm extends Um_Photo_Option_Fgm{
             }
         }
 		// mListImge now holds the gallery's current images, certifications included, and each
-		// finished upload is appended to it. loadImg later skips certifications whose key the
-		// gallery already holds, so they are not listed twice.
+		// finished upload is appended to it. loadImg later skips certifications whose key
+		// mListImge already holds, so they are not listed twice.
 		mListImge = mGvCertification.getImgList();
         getUploadBlock().setShowTime(2000L);
         getUploadBlock().uploadToOSS("swbimg", "skillAttach/",
