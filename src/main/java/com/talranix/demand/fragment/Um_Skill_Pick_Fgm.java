@@ -137,6 +137,8 @@ public class Um_Skill_Pick_Fgm extends BaseFragment {
                     SkillEntity entity = (SkillEntity) v;
                     OptionEntity optionEntity = new OptionEntity("" + k,entity.getSkillName());
                     mAdapterSkill.add(optionEntity);
+                    // Only skill rows enter the id list; the "00" header never does.
+                    strSkillIdList.add(optionEntity.getKey());
                 }
             });
         }
@@ -170,8 +172,8 @@ public class Um_Skill_Pick_Fgm extends BaseFragment {
                             entity.setChoice(true);
                             notifyDataSetChanged();
                             strCategory = entity.getValue();
-                            // Emptied because the rebuilt skill list adds its ids again as its
-                            // rows are bound.
+                            // Emptied because the rebuilt skill list adds its ids again as it
+                            // is loaded.
                             strSkillIdList.clear();
                             // A fresh adapter replaces the old one, so skills from the previous
                             // category are dropped.
@@ -204,10 +206,6 @@ public class Um_Skill_Pick_Fgm extends BaseFragment {
                 textView.setText(entity.getValue());
                 textView.setSelected(entity.isChoice());
                 view.getView(R.id.lyo_root).setSelected(entity.isChoice());
-                // Row 0 is the header, so its "00" key never enters the id list.
-                if(position != 0){
-                    strSkillIdList.add(entity.getKey());
-                }
                 view.getView(R.id.lyo_root).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
