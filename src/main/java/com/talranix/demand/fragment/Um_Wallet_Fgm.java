@@ -119,7 +119,7 @@ public class Um_Wallet_Fgm extends BaseFragment {
 
     /**    提现   */
     private void withdraw() {
-        if (!hasOperateConflict()) {
+        if (!hasOperateConflict() && walletEntity != null) {
             if (walletEntity.getBankCardCount() < 1) {
                 BaseUtil.setConfirmBlock(getConfirmBlock(), getActivity(), getString(R.string.um_wallet20_text13), getString(R.string.um_wallet20_text14), null, new View.OnClickListener() {
                     @Override
