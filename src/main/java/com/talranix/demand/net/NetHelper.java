@@ -336,7 +336,7 @@ public class NetHelper {
     }
 
     public void getSecretaryList( String cityId, String categoryId,String gender,String height,String age,String speciesId,double latitude,double longitude,String date,boolean ifRecommend, boolean ifMostUse,int page, iConnectListener connectListener){
-        new Um_Secretary_GetList("6", categoryId, gender,height,age,speciesId,latitude,longitude, date, ifRecommend, ifMostUse, page, connectListener);
+        new Um_Secretary_GetList(cityId, categoryId, gender,height,age,speciesId,latitude,longitude, date, ifRecommend, ifMostUse, page, connectListener);
     }
 
     public void getMyRequestList( String id, int page, iConnectListener connectListener){
