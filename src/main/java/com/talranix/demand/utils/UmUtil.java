@@ -171,7 +171,7 @@ public static void getUserCard(final BaseFragment f,String userNo){
 					f.makeShortToast(R.string.um_mycard_text3);
 				}
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 			}
 		}
 
