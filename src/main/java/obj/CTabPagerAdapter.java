@@ -47,7 +47,7 @@ public class CTabPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         if (transaction == null) transaction = fragmentManager.beginTransaction();
         Fragment fragment = getItem(position);
-        if (fragment.isAdded()) transaction.attach(fragment);
+        if (fragment.isAdded() || fragment.isDetached()) transaction.attach(fragment);
         else transaction.add(container.getId(), fragment);
         if (fragment != primary) fragment.setUserVisibleHint(false);
         return fragment;
