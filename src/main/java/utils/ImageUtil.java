@@ -17,7 +17,9 @@ public class ImageUtil {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, o);
-        o.inSampleSize = Math.max(1, o.outWidth / 1024);
+        int s = 1;
+        while ((o.outWidth + s - 1) / s > 1024) s *= 2;
+        o.inSampleSize = s;
         o.inJustDecodeBounds = false;
         o.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap src = BitmapFactory.decodeFile(imagePath, o);
