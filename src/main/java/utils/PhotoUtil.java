@@ -24,8 +24,9 @@ public class PhotoUtil {
                     String path = c.getString(0), name = c.getString(1);
                     if (path == null) continue;
                     if (name == null) name = "";
-                    PhotoDirectory dir = dirs.get(name);
-                    if (dir == null) dirs.put(name, dir = new PhotoDirectory(name));
+                    String folder = path.substring(0, path.lastIndexOf('/') + 1);
+                    PhotoDirectory dir = dirs.get(folder);
+                    if (dir == null) dirs.put(folder, dir = new PhotoDirectory(name));
                     dir.getPhotoes().add(path);
                 }
             } finally {
