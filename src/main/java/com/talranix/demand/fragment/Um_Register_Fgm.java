@@ -149,7 +149,7 @@ public class Um_Register_Fgm extends BaseFragment {
     //发送验证码
     private void sendCode(){
         setLoadingNet(true);
-        NetHelper.getHelper().sendValidCode(mEtPhone.getText().toString(), "86", new NetConnectionInterface.iConnectListener() {
+        NetHelper.getHelper().sendValidCode(mEtPhone.getText().toString().trim(), "86", new NetConnectionInterface.iConnectListener() {
             @Override
             public void onSuccess(String value) {
                 try{
