@@ -210,6 +210,12 @@ public class Um_PassWord_Valid_Fgm extends BaseFragment {
 				});
 	}
 
+	@Override
+	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private int timeRemaining;
 	private Handler handler = new Handler() {
 		@Override
