@@ -303,6 +303,7 @@ public class Um_Recharge_Pay_Fgm extends BaseFragment {
         try {
             switch (notifyUpdateEntity.getNotifyTag()) {
                 case "notify_create":
+                case "notify_resume":
                     getWallet();
                     break;
                 case NOTIFY_PAY_SUCCESS:
