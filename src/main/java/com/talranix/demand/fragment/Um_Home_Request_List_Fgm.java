@@ -917,7 +917,7 @@ public class Um_Home_Request_List_Fgm extends Um_My_Fgm {
 				// Trailing empty strings are dropped by split, so "a/b/" gives "b". A string made
 				// only of slashes gives an empty array.
 				String[] urlArr = userCardUrl.split("/");
-				if(urlArr.length == 0){
+				if(urlArr.length == 0 || urlArr[urlArr.length - 1].trim().isEmpty()){
 					makeShortToast(R.string.um_mycard_text3);
 				}else{
 					String userCardId = urlArr[urlArr.length - 1];
