@@ -21,6 +21,8 @@ import com.talranix.demand.config.Config;
 import com.talranix.demand.entities.AccountEntity;
 import com.talranix.demand.fragment.Um_Home_Request_List_Fgm;
 import com.talranix.demand.fragment.Um_Login_Fgm;
+import com.talranix.demand.fragment.Um_PassWord_Valid_Fgm;
+import com.talranix.demand.fragment.Um_Password_Reset_Fgm;
 
 import org.json.JSONObject;
 
@@ -261,6 +263,21 @@ public abstract class AppTestBase {
 
     protected void waitToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Sets the pay password on the screens that the "no pay password" prompt opens: login phone, SMS code, then the PIN. */
+    protected void smsPin(String phone, String pin) {
+        page(Um_PassWord_Valid_Fgm.class);
+        idle(300);
+        type(R.id.et_um_retrieve_phone, phone);
+        click(R.id.btn_um_retrieve_code);
+        waitFor("code sent", () -> DemandServer.lastCode(phone) != null && main.getString(R.string.um_register_pwd_text2).equals(ShadowToast.getTextOfLatestToast()));
+        type(R.id.et_um_retrieve_code, DemandServer.lastCode(phone));
+        click(R.id.btn_um_retrieve_next);
+        page(Um_Password_Reset_Fgm.class);
+        idle(300);
+        type(R.id.et_um_password_reset_pwd, pin);
+        click(R.id.btn_um_password_reset_submit);
     }
 
     /** Presses these digits on the pay-password keypad. */

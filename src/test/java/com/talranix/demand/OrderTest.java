@@ -28,12 +28,13 @@ public class OrderTest extends AppTestBase {
     static final String PWD = "abc123";
     JSONObject me;
     long reqId;
+    String extraMoney = "0";
 
     /** A request of mine, starting in `from` s, that the given providers sign up for. */
     void publish(long from, int... providers) throws Exception {
         long now = System.currentTimeMillis() / 1000;
         as(me, "req/postRequest", "userId", me.getString("id"), "fromTime", "" + (now + from), "endTime", "" + (now + from + 7200),
-                "reqMoney", "200", "extraMoney", "0", "userCount", "" + providers.length, "comment", "打扫", "address.city", "上海");
+                "reqMoney", "200", "extraMoney", extraMoney, "userCount", "" + providers.length, "comment", "打扫", "address.city", "上海");
         reqId = as(me, "req/getReqList", "userId", me.getString("id")).getJSONArray("data").getJSONObject(0).getLong("id");
         for (int n : providers) {
             JSONObject p = provider("1390000000" + n);
@@ -168,6 +169,38 @@ public class OrderTest extends AppTestBase {
         assertEquals(800, money(), 0.001);
         assertEquals(2, order(ids[1]).getInt("status"));
         assertEquals(1, order(ids[0]).getInt("status"));
+    }
+
+    /** Job 21 with job 36 on the way: the total counts the extra money; no pay password yet, so it is set by SMS, then typed. */
+    @Test
+    public void paysExtraMoneySettingPinOnTheWay() throws Exception {
+        me = newAccount("13814140014", PWD, "买家14");
+        extraMoney = "50";
+        publish(86400, 1);
+        DemandServer.credit("13814140014", 1000);
+        login("13814140014");
+        openMy(R.id.lyo_app_my_request, Um_MyRequest_Fgm.class);
+        waitFor("request row", () -> rows(R.id.lv_um_request) == 1);
+        row(R.id.lv_um_request, 0).performClick();
+        page(Um_MyRequest_Detail_Fgm.class);
+        ViewGroup members = v(R.id.lyo_app_myrequest_member);
+        waitFor("sign-up", () -> members.getChildCount() == 1);
+        members.getChildAt(0).findViewById(R.id.btn_um_select).performClick();
+        assertEquals("合计：250.00元", text(R.id.lyo_app_myrequest_price));
+        click(R.id.btn_um_submit);
+        page(Um_Order_Pay_Fgm.class);
+        assertEquals("¥250.0", text(R.id.tv_app_pay_money));
+        settle();
+        click(R.id.lyo_app_pay_wallet);
+        see(main.getString(R.string.um_withdraw_text14));
+        tap(main.getString(R.string.um_withdraw_text15));
+        smsPin("13814140014", "135790");
+        page(Um_Order_Pay_Fgm.class);
+        idle(500);
+        click(R.id.lyo_app_pay_wallet);
+        keypad("135790");
+        waitToast("支付成功");
+        assertEquals(750, money(), 0.001);
     }
 
     @Test

@@ -272,6 +272,7 @@ public class ProvidersTest extends AppTestBase {
         assertEquals(Arrays.asList("非常细心"), tab(1));
         assertEquals(0, tab(2).size());
         assertEquals(Arrays.asList("迟到了"), tab(3));
+        assertEquals("the first tab, dropped by the pager, shows again", Arrays.asList("迟到了", "非常细心"), tab(0));
         main.onBackPressed();
         page(Um_Home_Request_List_Fgm.class);
         openMy(R.id.lyo_app_my_evaluate, Um_Evaluate_List_Fgm.class);

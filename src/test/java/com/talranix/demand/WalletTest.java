@@ -65,18 +65,6 @@ public class WalletTest extends AppTestBase {
     }
 
     /** On PassWord_Valid: the phone, "get code", the SMS code, "next"; then the 6-digit pin on Password_Reset. */
-    private void smsPin(String phone, String pin) {
-        on(Um_PassWord_Valid_Fgm.class);
-        type(R.id.et_um_retrieve_phone, phone);
-        click(R.id.btn_um_retrieve_code);
-        waitFor("code sent", () -> DemandServer.lastCode(phone) != null && str(R.string.um_register_pwd_text2).equals(getTextOfLatestToast()));
-        type(R.id.et_um_retrieve_code, DemandServer.lastCode(phone));
-        click(R.id.btn_um_retrieve_next);
-        on(Um_Password_Reset_Fgm.class);
-        type(R.id.et_um_password_reset_pwd, pin);
-        click(R.id.btn_um_password_reset_submit);
-    }
-
     private static int pending(long user, int busType, int src) {
         int n = 0;
         for (Map<String, Object> p : DemandServer.records("payment"))
@@ -99,7 +87,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(88.5, walletOnServer().getDouble("canWithdrawMoney"), 0.001);
     }
 
-    /** Job 32: each outside payment answers unpaid; the payments stay pending and the balance stays. */
+    /** Job 32: each outside payment answers unpaid; the payments stay pending and the balance stays. Job 36 on the way to the wallet. */
     @Test
     public void rechargeStaysUnpaid() throws Exception {
         newAccount("13815150002", PWD, "充值");
@@ -121,6 +109,15 @@ public class WalletTest extends AppTestBase {
         long me = AccountEntity.getEntity().getId();
         for (int src = 1; src <= 3; src++) assertEquals(1, pending(me, 2, src));
         assertEquals(20, walletOnServer().getDouble("money"), 0.001);
+        // No pay password yet: it is set on the way, and back here the wallet asks for it.
+        click(R.id.lyo_app_pay_wallet);
+        see(str(R.string.um_withdraw_text14));
+        tap(str(R.string.um_withdraw_text15));
+        smsPin("13815150002", "135790");
+        on(Um_Recharge_Pay_Fgm.class);
+        idle(500);
+        click(R.id.lyo_app_pay_wallet);
+        see("请输入支付密码，金额50.0元");
     }
 
     /** Job 32, checked mistake: an amount of 0 is refused on the recharge screen. */
