@@ -426,16 +426,16 @@ public class Um_DatePicker extends CRelativeLayout {
             // Rounds down to the half hour. For example, 9:45 gives slot 19 (9:30).
             int time = hour * 2 + min / 30;
             vp1.notifyUpdate();
-            ValueEntity mmm1 = dateList.get(0);
-            int yMin = StringUtil.stringToInteger(mmm1.getKey(), y);
+            ValueEntity first = dateList.get(0);
+            int yMin = StringUtil.stringToInteger(first.getKey(), y);
             // Position is the year minus the first year in the list; months and days below use the
             // same offset from their first child.
             vp1.setValue(y - yMin);
-            mmm1 = (ValueEntity) vp1.getSelectedValue().getChildList().get(0);
-            int moMin = StringUtil.stringToInteger(mmm1.getKey(), mo);
+            first = (ValueEntity) vp1.getSelectedValue().getChildList().get(0);
+            int moMin = StringUtil.stringToInteger(first.getKey(), mo);
             vp2.setData(vp1.getSelectedValue().getChildList(), mo - moMin);
-            mmm1 = (ValueEntity) vp2.getSelectedValue().getChildList().get(0);
-            int dMin = StringUtil.stringToInteger(mmm1.getKey(), d);
+            first = (ValueEntity) vp2.getSelectedValue().getChildList().get(0);
+            int dMin = StringUtil.stringToInteger(first.getKey(), d);
             vp3.setData(vp2.getSelectedValue().getChildList(), d - dMin);
             // The time list is chosen the same way as in setTimeData(), but from the clamped date
             // instead of the wheel keys.
