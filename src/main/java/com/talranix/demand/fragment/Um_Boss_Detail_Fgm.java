@@ -112,8 +112,8 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
             bossEntity.getEvaluateEntity().getEvaAcctEntity().getViewMapping().fillObjectToView(evaluateView);
         }
 
-        String str2 = bossEntity.getOrderCountString();
-        SpannableString ss = new SpannableString(str2);
+        String text = bossEntity.getOrderCountString();
+        SpannableString ss = new SpannableString(text);
         TextSpan span = new TextSpan(UmApplication.getGolbalContext());
         span.setFontSize(CustomAttrs.getScreenWidth() * 0.0375f);
         // Only the last character of the order-count string gets the smaller font (0.0375 of
@@ -122,9 +122,9 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
         ss.setSpan(span, ss.length() - 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvOrder.setText(ss);
 
-        str2 = bossEntity.getUserDataEntity().getSvcEvalRatio() + "%";
-        str2 += "\n" + getString(R.string.um_my_text6);
-        ss = new SpannableString(str2);
+        text = bossEntity.getUserDataEntity().getSvcEvalRatio() + "%";
+        text += "\n" + getString(R.string.um_my_text6);
+        ss = new SpannableString(text);
         span = new TextSpan(UmApplication.getGolbalContext());
         span.setFontSize(CustomAttrs.getScreenWidth() * 0.0313f);
         // The span covers the last two characters of the whole string, which is the tail of the
@@ -134,17 +134,17 @@ public class Um_Boss_Detail_Fgm extends BaseFragment {
         ss.setSpan(span, ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((CTextView) findViewById(R.id.tv_um_boss_eval_good)).setText(ss);
 
-        str2 = bossEntity.getUserDataEntity().getSvcNormalEvalRatio() + "%";
-        str2 += "\n" + getString(R.string.um_my_text7);
-        ss = new SpannableString(str2);
+        text = bossEntity.getUserDataEntity().getSvcNormalEvalRatio() + "%";
+        text += "\n" + getString(R.string.um_my_text7);
+        ss = new SpannableString(text);
         span = new TextSpan(UmApplication.getGolbalContext());
         span.setFontSize(CustomAttrs.getScreenWidth() * 0.0313f);
         ss.setSpan(span, ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ((CTextView) findViewById(R.id.tv_um_boss_eval_normal)).setText(ss);
 
-        str2 = bossEntity.getUserDataEntity().getSvcBadEvalRatio() + "%";
-        str2 += "\n" + getString(R.string.um_my_text8);
-        ss = new SpannableString(str2);
+        text = bossEntity.getUserDataEntity().getSvcBadEvalRatio() + "%";
+        text += "\n" + getString(R.string.um_my_text8);
+        ss = new SpannableString(text);
         span = new TextSpan(UmApplication.getGolbalContext());
         span.setFontSize(CustomAttrs.getScreenWidth() * 0.0313f);
         ss.setSpan(span, ss.length() - 2, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
