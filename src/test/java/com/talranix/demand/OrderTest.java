@@ -139,15 +139,20 @@ public class OrderTest extends AppTestBase {
 
     // ---------------------------------------------------------------- job 21
 
-    @Test
-    public void paysSelectedSignupsFromWallet() throws Exception {
-        long[] ids = setup("13814140001", 86400, 1, 2);
-        login("13814140001");
+    /** Opens My > requests > my one request; returns its sign-up rows. */
+    ViewGroup openMyRequest() {
         openMy(R.id.lyo_app_my_request, Um_MyRequest_Fgm.class);
         waitFor("request row", () -> rows(R.id.lv_um_request) == 1);
         row(R.id.lv_um_request, 0).performClick();
         page(Um_MyRequest_Detail_Fgm.class);
-        ViewGroup members = v(R.id.lyo_app_myrequest_member);
+        return v(R.id.lyo_app_myrequest_member);
+    }
+
+    @Test
+    public void paysSelectedSignupsFromWallet() throws Exception {
+        long[] ids = setup("13814140001", 86400, 1, 2);
+        login("13814140001");
+        ViewGroup members = openMyRequest();
         waitFor("sign-ups", () -> members.getChildCount() == 2);
         click(R.id.btn_um_submit);
         assertEquals("请先选择", ShadowToast.getTextOfLatestToast());
@@ -179,11 +184,7 @@ public class OrderTest extends AppTestBase {
         publish(86400, 1);
         DemandServer.credit("13814140014", 1000);
         login("13814140014");
-        openMy(R.id.lyo_app_my_request, Um_MyRequest_Fgm.class);
-        waitFor("request row", () -> rows(R.id.lv_um_request) == 1);
-        row(R.id.lv_um_request, 0).performClick();
-        page(Um_MyRequest_Detail_Fgm.class);
-        ViewGroup members = v(R.id.lyo_app_myrequest_member);
+        ViewGroup members = openMyRequest();
         waitFor("sign-up", () -> members.getChildCount() == 1);
         members.getChildAt(0).findViewById(R.id.btn_um_select).performClick();
         assertEquals("合计：250.00元", text(R.id.lyo_app_myrequest_price));
