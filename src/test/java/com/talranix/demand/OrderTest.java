@@ -376,16 +376,16 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void followsAndWithdrawsRefund() throws Exception {
-        long[] ids = setup("13814140008", -3600, 1, 2);
+        long[] ids = setup("13814140008", -3600, 1, 2, 3);
         for (long id : ids) {
             pay(id);
             as(me, "req/reqRequestRefund", "userId", me.getString("id"), "signId", "" + id, "reqId", "" + reqId,
                     "refundType", "1", "refundMoney", "100", "refundComment", "没来", "evidence[0].evidenceImg", "reqRefundEvidence/a.jpg");
         }
-        JSONObject p = provider("13900000002");
+        JSONObject p = provider("13900000003");
         as(p, "svc/svcContinueRejectRefund", "id", "" + order(ids[0]).getJSONObject("reqRefund").getLong("id"),
                 "userId", p.getString("id"), "refundComment", "已按时到场");
-        openOrders("13814140008", 2);
+        openOrders("13814140008", 3);
         tap(row(0), R.id.btn_um_order_refund_view);
         page(Um_Refund_Detail_Fgm.class);
         assertTrue(screen().contains("已按时到场"));
@@ -402,6 +402,19 @@ public class OrderTest extends AppTestBase {
         waitToast("已取消退款");
         assertEquals(View.GONE, v(R.id.btn_um_refund_detail_cancel).getVisibility());
         assertEquals(105, order(ids[1]).getInt("refundStatus"));
+        // a cancel that fails (the provider has just refused the refund) can be tried again
+        main.onBackPressed();
+        tap(row(2), R.id.btn_um_order_refund_view);
+        page(Um_Refund_Detail_Fgm.class);
+        p = provider("13900000001");
+        as(p, "svc/svcContinueRejectRefund", "id", "" + order(ids[2]).getJSONObject("reqRefund").getLong("id"),
+                "userId", p.getString("id"), "refundComment", "已到场");
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(R.id.btn_um_refund_detail_cancel);
+            click(R.id.btn_block_sure);
+            waitToast("没有进行中的退款");
+        }
     }
 
     // ---------------------------------------------------------------- jobs 27, 28

@@ -75,7 +75,6 @@ public class Um_Refund_Detail_Fgm extends BaseFragment {
         @Override
         public void onFinish() {
             setLoadingNet(false);
-            orderEntity = null;
         }
 
         @Override
@@ -84,6 +83,7 @@ public class Um_Refund_Detail_Fgm extends BaseFragment {
                 logi("success:" + result);
                 BaseUtil.makeNetErrorToast(result, R.string.um_refund_detail_text20);
                 mBtnCancel.setVisibility(View.GONE);
+                orderEntity = null;
             } catch (Exception ex) {
                 throwEx(ex);
             }
