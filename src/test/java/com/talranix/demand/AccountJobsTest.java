@@ -19,7 +19,6 @@ import com.talranix.demand.fragment.Um_StartPage_Fgm;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 import server.DemandServer;
 import utils.DecodeUtil;
@@ -56,7 +55,10 @@ public class AccountJobsTest extends AppTestBase {
             waitFor("the installer", () -> shadowOf(main).peekNextStartedActivity() != null);
             Intent install = shadowOf(main).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(new File(install.getData().getPath()).length() > 0);
+            // handed on through the file provider, readable by the installer
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertTrue(main.getContentResolver().openInputStream(install.getData()).read() >= 0);
         } finally {
             DemandServer.version("20006", false);
         }
