@@ -429,6 +429,8 @@ public class OrderTest extends AppTestBase {
         tap(row(0), R.id.btn_um_order_evaluate);
         page(Um_Evaluate_Fgm.class);
         ((ViewGroup) v(R.id.rb_app_eval_pro)).getChildAt(3).performClick();
+        ((ViewGroup) v(R.id.rb_app_eval_manner)).getChildAt(1).performClick();
+        ((ViewGroup) v(R.id.rb_app_eval_ability)).getChildAt(2).performClick();
         type(R.id.et_app_eval, "准时又细心");
         click(R.id.btn_app_eval);
         waitToast("评价成功");
@@ -436,7 +438,9 @@ public class OrderTest extends AppTestBase {
         assertEquals(93, order(ids[0]).getInt("evalStatus"));
         JSONObject e = order(ids[0]).getJSONObject("eval");
         assertEquals("准时又细心", e.getString("evalComment"));
-        assertEquals(80, e.getInt("complexEvalEvel"));
+        assertEquals(80, e.getInt("professionalEvalEvel"));
+        assertEquals(40, e.getInt("serviceEvalEvel"));
+        assertEquals(60, e.getInt("complexEvalEvel"));
     }
 
     @Test

@@ -52,8 +52,8 @@ public class Um_Evaluate_Fgm extends BaseFragment {
     private void initView() {
         setTitle(getString(R.string.str_app_eval_text1));
         mRabPro = (CRatingBar) findViewById(R.id.rb_app_eval_pro);
-        mRabManner = (CRatingBar) findViewById(R.id.rb_app_eval_pro);
-        mRabAbility = (CRatingBar) findViewById(R.id.rb_app_eval_pro);
+        mRabManner = (CRatingBar) findViewById(R.id.rb_app_eval_manner);
+        mRabAbility = (CRatingBar) findViewById(R.id.rb_app_eval_ability);
         mEtEval = (CEditText) findViewById(R.id.et_app_eval);
         findViewById(R.id.btn_app_eval).setOnClickListener(clickListener);
     }
