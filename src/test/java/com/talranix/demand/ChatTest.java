@@ -186,6 +186,11 @@ public class ChatTest extends AppTestBase {
         page(Um_OrderMessage_List_Fgm.class);
         idle(100);
         assertTrue(all(row(R.id.lv_um_message, 0)).matches("订单已支付 .*您的订单已支付成功 "));
+        click(R.id.btn_top_operate);
+        row(R.id.lv_um_message, 0).performClick();
+        click(R.id.btn_top_operate);
+        idle(100);
+        assertEquals("the picked message is deleted", 0, rows(R.id.lv_um_message));
         main.onBackPressed();
         page(Um_Message_Fgm.class);
 

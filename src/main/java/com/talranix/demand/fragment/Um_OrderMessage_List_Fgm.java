@@ -107,6 +107,16 @@ public class Um_OrderMessage_List_Fgm extends BaseFragment {
                 try {
                     final OrderMessageEntity entity = (OrderMessageEntity) adapter.getItem(position);
                     entity.getViewMapping().fillObjectToView(cell.getViewMappingArr(OrderMessageEntity.class));
+                    view.setSelected(selectArr.contains(entity.messageId));
+                    view.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // In edit mode a tap picks the message for deletion, or takes it back.
+                            if (editMode && !selectArr.remove(entity.messageId))
+                                selectArr.add(entity.messageId);
+                            v.setSelected(selectArr.contains(entity.messageId));
+                        }
+                    });
                 } catch (Exception ex) {
                     throwEx(ex);
                 }
