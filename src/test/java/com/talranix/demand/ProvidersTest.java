@@ -277,5 +277,16 @@ public class ProvidersTest extends AppTestBase {
         page(Um_Home_Request_List_Fgm.class);
         openMy(R.id.lyo_app_my_evaluate, Um_Evaluate_List_Fgm.class);
         assertEquals(0, tab(0).size());
+        // offline, a refresh fails, and the list is ready to be refreshed again
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v(R.id.pag_um_evaluate);
+        BaseRefreshListView list = ((obj.CTabPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.lv_um_feedback);
+        server.stop();
+        server = null;
+        try {
+            pullDown(list);
+            waitFor("the failed refresh", () -> !list.isLoading());
+        } finally {
+            server();
+        }
     }
 }

@@ -153,6 +153,7 @@ public class Um_Evaluate_List_Sub_Fgm extends BaseFragment {
                         public void onFail(String result) {
                             try {
                                 logi("fail" + result);
+                                mList.loadDataError();
                                 BaseUtil.makeNetErrorToast(result, R.string.common_network_error);
                             } catch (Exception e) {
                                 throwEx(e);

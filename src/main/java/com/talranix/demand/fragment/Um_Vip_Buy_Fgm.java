@@ -187,6 +187,7 @@ public class Um_Vip_Buy_Fgm extends BaseFragment {
             public void onFail(String result) {
                 try {
                     logi("fail:" + result);
+                    mList.loadDataError();
                     BaseUtil.makeNetErrorToast(result, R.string.common_network_error);
                 } catch (Exception e) {
                     throwEx(e);
