@@ -69,6 +69,19 @@ public class ProviderRequestTest extends ProviderBase {
     }
 
     @Test
+    public void countdownRunsThroughItsLastMinute() throws Exception {
+        JSONObject boss = newAccount("13817170004", "abc123", "老板丁");
+        String id = boss.getString("id");
+        long start = System.currentTimeMillis() / 1000 + 8;
+        call("req/postRequest", id, boss.getString("token"), "userId", id, "fromTime", "" + start, "endTime", "" + (start + 3600),
+                "reqMoney", "300", "comment", "马上开始", "address.province", "广东省", "address.city", "深圳市");
+        loginAs("13900000001", "123456");
+        openRequest(Um_Home_Request_List_Sub_Fgm.DemandType.All, "老板丁", 1, 0);
+        assertEquals(View.VISIBLE, v(R.id.lyo_um_demand_time).getVisibility());
+        waitFor("the start", () -> v(R.id.lyo_um_demand_time).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void favouritesReportsAndShowsFees() throws Exception {
         String id = publish(newAccount("13817170002", "abc123", "老板乙"), "", "要举报的需求");
         loginAs("13900000002", "123456");

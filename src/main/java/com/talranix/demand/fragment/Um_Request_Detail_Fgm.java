@@ -525,10 +525,10 @@ public class Um_Request_Detail_Fgm extends BaseFragment {
                         mTvHour.setText((space[1]) + "");
                         mTvMinute.setText((space[2]) + "");
                         mBtnApply.setEnabled(true);
-                        // Re-posting the same tag after 1000 ms keeps the countdown running once a
-                        // second.
-                        sendNotifyUpdate(getClass(), NOTIFY_TIME_CHANGE, 1000L);
                     }
+                    // Re-posting the same tag after 1000 ms keeps the countdown running once a
+                    // second, through its last minute too.
+                    sendNotifyUpdate(getClass(), NOTIFY_TIME_CHANGE, 1000L);
                     break;
             }
         } catch (Exception ex) {
