@@ -13,6 +13,7 @@ import utils.DateUtil;
 public class NetService extends Service {
 	private static NetService service;
 	private BaseActivity mainAty;
+	private Thread timeThread;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -33,7 +34,7 @@ public class NetService extends Service {
 		else
 			System.out.println("aaaaaaaaaaaaaaaa");
 		// 新建一个线程，每秒打印一次当前时间
-		new Thread() {
+		timeThread = new Thread() {
 			public void run() {
 				while (true) {
 					try {
@@ -41,11 +42,18 @@ public class NetService extends Service {
 						System.out.println(DateUtil.getCurrentDate().getTime());
 					} catch (InterruptedException e) {
 						e.printStackTrace();
-
+						// interrupted by onDestroy: the thread ends with the service
+						return;
 					}
 				}
 			};
-		}.start();
+		};
+		timeThread.start();
+	}
+	@Override
+	public void onDestroy() {
+		timeThread.interrupt();
+		super.onDestroy();
 	}
 	public static NetService getService() {
 		return service;
