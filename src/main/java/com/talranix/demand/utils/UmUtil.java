@@ -7,6 +7,7 @@ import com.talranix.demand.R;
 import com.talranix.demand.UmApplication;
 import com.talranix.demand.base.BaseFragment;
 import com.talranix.demand.entities.AccountEntity;
+import com.talranix.demand.entities.ConfigEntity;
 import com.talranix.demand.fragment.Um_Boss_Detail_Fgm;
 import com.talranix.demand.fragment.Um_Secretary_Detail_Fgm;
 import com.talranix.demand.net.NetHelper;
@@ -100,8 +101,8 @@ public static int getIndustryIndex(String industryDesc) {
 		
 		if (TextUtils.isEmpty(industryDesc))
 			return 0;
-		for (int i = 0; i < UmUtil.getEducationList().size(); i++) {
-			if (UmUtil.getEducationList().get(i).getValue()
+		for (int i = 0; i < ConfigEntity.getEntity().getIndustryConfigList().size(); i++) {
+			if (ConfigEntity.getEntity().getIndustryConfigList().get(i).getValue()
 					.equals(industryDesc))
 				return i;
 		}
