@@ -68,9 +68,8 @@ public class Um_QRCode_Fgm extends Um_Photo_Option_Fgm {
             @Override
             protected void onCaptureResult(com.google.zxing.Result result, Bitmap barcode) {
                 try {
-                    // The decoded text is lowercased, so receivers never see the original letter
-                    // case.
-                    String resultStr = result.getText().toLowerCase();
+                    // The decoded text is passed on as it is, letter case included.
+                    String resultStr = result.getText();
 
                     // The payload is always the text followed by the barcode bitmap.
                     Object[] objArr = new Object[]{resultStr, barcode};
